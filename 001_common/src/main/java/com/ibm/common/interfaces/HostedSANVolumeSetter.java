@@ -1,0 +1,4 @@
+package com.ibm.common.interfaces;
+
+public interface HostedSANVolumeSetter extends HostedSANVolume {
+}

@@ -1,0 +1,3 @@
+package com.ibm.common.interfaces;
+
+public interface PlatformSetter extends Platform {}

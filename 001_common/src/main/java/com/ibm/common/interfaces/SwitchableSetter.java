@@ -1,0 +1,5 @@
+package com.ibm.common.interfaces;
+
+public interface SwitchableSetter extends Switchable
+{
+}

@@ -1,0 +1,6 @@
+package com.ibm.common.interfaces;
+
+public interface ValidationMessageSetter {
+
+	public void setPhase(String phase);
+}

@@ -1,0 +1,6 @@
+package com.ibm.common.interfaces;
+
+public interface VirtualReservedSetter extends
+		VirtualReserved, VirtualSlotSetter {
+
+}

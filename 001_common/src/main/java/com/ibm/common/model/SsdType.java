@@ -1,0 +1,7 @@
+package com.ibm.common.model;
+
+public enum SsdType {
+  Enterprise,
+  Mainstream,
+  eMLC4,
+}

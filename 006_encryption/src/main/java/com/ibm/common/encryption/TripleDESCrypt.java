@@ -1,0 +1,64 @@
+package com.ibm.common.encryption;
+
+import java.security.SecureRandom;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESedeKeySpec;
+
+import sun.misc.BASE64Decoder;
+import sun.misc.BASE64Encoder;
+
+public class TripleDESCrypt 
+{
+	private static final String UNICODE_FORMAT = "UTF8";
+	private byte[] passPhrase = null;
+	private String phrase = null;
+	private Cipher ecipher = null, decipher = null;
+
+	public TripleDESCrypt() 
+	{
+	}
+
+	public TripleDESCrypt(String phrase) 
+	{
+		this.phrase = phrase;
+	}
+
+	private void doInit() throws Exception
+	{
+		passPhrase = new byte[24];
+		if (phrase == null)
+			new SecureRandom().nextBytes(passPhrase);
+		else
+			System.arraycopy(phrase.getBytes(), 0, passPhrase, 0, 24);
+
+		DESedeKeySpec keySpec = new DESedeKeySpec(passPhrase);
+		SecretKey key = SecretKeyFactory.getInstance("DESede").generateSecret(keySpec);
+
+		ecipher = Cipher.getInstance(key.getAlgorithm());
+		ecipher.init(Cipher.ENCRYPT_MODE, key);
+
+		decipher = Cipher.getInstance(key.getAlgorithm());
+		decipher.init(Cipher.DECRYPT_MODE, key);		
+	}
+
+	public String encrypt(String msg) throws Exception 
+	{
+		doInit();
+		byte[] utf8 = msg.getBytes(UNICODE_FORMAT);
+		byte[] enc = ecipher.doFinal(utf8);
+		String sEnc = new BASE64Encoder().encode(enc);
+
+		return sEnc; 
+	}
+
+	public String decrypt(String msg)  throws Exception
+	{
+		doInit();
+		byte[] dec = new BASE64Decoder().decodeBuffer(msg);
+		byte[] utf8 = decipher.doFinal(dec);
+		return new String(utf8, UNICODE_FORMAT);
+	}
+}
