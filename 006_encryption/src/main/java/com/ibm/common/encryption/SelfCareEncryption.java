@@ -1,19 +1,16 @@
 package com.ibm.common.encryption;
 
-import java.io.IOException;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.StringTokenizer;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 public class SelfCareEncryption {
 	private String holder = null;
 	private HashMap hm = null;
 	
 	public String encrypt() {
-		BASE64Encoder be = new BASE64Encoder();
-		return be.encode(holder.getBytes());
+		Base64.Encoder be = Base64.getEncoder();
+		return be.encodeToString(holder.getBytes());
 	}
 
 	public void addKeyValue(String key, String value){
@@ -24,10 +21,10 @@ public class SelfCareEncryption {
 	}
 	
 	public void decrypt(String decrypt){
-		BASE64Decoder bd = new BASE64Decoder();
+		Base64.Decoder bd = Base64.getMimeDecoder();
 		try {
-			holder = new String(bd.decodeBuffer(decrypt));
-		} catch (IOException e) {
+			holder = new String(bd.decode(decrypt));
+		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 		

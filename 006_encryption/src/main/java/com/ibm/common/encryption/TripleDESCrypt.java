@@ -1,14 +1,12 @@
 package com.ibm.common.encryption;
 
 import java.security.SecureRandom;
+import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESedeKeySpec;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 public class TripleDESCrypt 
 {
@@ -46,18 +44,20 @@ public class TripleDESCrypt
 
 	public String encrypt(String msg) throws Exception 
 	{
-		doInit();
+		if (ecipher == null)
+			doInit();
 		byte[] utf8 = msg.getBytes(UNICODE_FORMAT);
 		byte[] enc = ecipher.doFinal(utf8);
-		String sEnc = new BASE64Encoder().encode(enc);
+		String sEnc = Base64.getEncoder().encodeToString(enc);
 
 		return sEnc; 
 	}
 
 	public String decrypt(String msg)  throws Exception
 	{
-		doInit();
-		byte[] dec = new BASE64Decoder().decodeBuffer(msg);
+		if (ecipher == null)
+			doInit();
+		byte[] dec = Base64.getMimeDecoder().decode(msg);
 		byte[] utf8 = decipher.doFinal(dec);
 		return new String(utf8, UNICODE_FORMAT);
 	}
