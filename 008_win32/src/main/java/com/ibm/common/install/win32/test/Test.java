@@ -68,7 +68,7 @@ public class Test {
 		System.out.println("Checking Service TlntSvr Status: " + state);
 		
 		System.out.println("Installing TestService with no depedency");
-		Win32Helper.InstallService("TestService" , "Test Service 1", "C:\test.exe", "16", "3", "1", null, null, null);
+		Win32Helper.InstallService("TestService" , "Test Service 1", "C:\\test.exe", "16", "3", "1", null, null, null);
 		serviceInstalled = Win32Helper.isServiceInstalled("TestService");
 		System.out.println("'TestService' Installed: " + serviceInstalled);
 		System.out.println("Uninstalling TestService.");
@@ -78,7 +78,7 @@ public class Test {
 		
 		System.out.println("Installing TestService with depedencies");
 		String deps = "RpcSs/TcpIp";
-		Win32Helper.InstallService("TestService" , "Test Service 1", "C:\test.exe", "16", "3", "1", deps, null, null);
+		Win32Helper.InstallService("TestService" , "Test Service 1", "C:\\test.exe", "16", "3", "1", deps, null, null);
 
 		serviceInstalled = Win32Helper.isServiceInstalled("TestService");
 		System.out.println("'TestService' Installed: " + serviceInstalled);
