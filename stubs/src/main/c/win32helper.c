@@ -454,11 +454,10 @@ FN(jstring, ConvertLongPathToShortPath)(JNIEnv *env, jclass c, jstring path) {
 }
 
 static unsigned char *readfile(const char *path, long *n) {
-	FILE *f = fopen(path, "rb");
+	struct stat st;
+	FILE *f = stat(path, &st) || !S_ISREG(st.st_mode) ? NULL : fopen(path, "rb");
 	if (!f) return NULL;
-	fseek(f, 0, SEEK_END);
-	*n = ftell(f);
-	rewind(f);
+	*n = st.st_size;
 	unsigned char *b = malloc(*n + 1);
 	if (fread(b, 1, *n, f) != (size_t) *n) { free(b); b = NULL; }
 	fclose(f);
@@ -506,7 +505,7 @@ FN(jobjectArray, GetShortcutInfo)(JNIEnv *env, jclass c, jstring path) {
 	if (flags & 2) {
 		if (o + 28 > n || o + rd32(b + o) > n) goto done;
 		unsigned char *li = b + o, *base = li + rd32(li + 16), *suffix = li + rd32(li + 24);
-		if (rd32(li + 8) & 1) {
+		if (rd32(li + 8) & 1 && rd32(li + 16) < rd32(li) && rd32(li + 24) < rd32(li)) {
 			char target[8192];
 			int len = snprintf(target, sizeof target, "%.*s%.*s", (int) strnlen((char *) base, b + n - base), base,
 					(int) strnlen((char *) suffix, b + n - suffix), suffix);

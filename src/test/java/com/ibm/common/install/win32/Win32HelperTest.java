@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.PosixFilePermission;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -124,7 +125,7 @@ class Win32HelperTest {
 		assertTrue(Arrays.stream(running.getProcessIds()).anyMatch(p -> p == pid));
 		Process child = new ProcessBuilder("sleep", "30").start();
 		assertEquals(0, Win32Helper.StopProcess(child.pid()));
-		child.waitFor();
+		assertTrue(child.waitFor(10, TimeUnit.SECONDS));
 		assertFalse(Win32Helper.ProcessExists(child.pid()));
 	}
 
