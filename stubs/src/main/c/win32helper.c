@@ -38,8 +38,11 @@ static char *jdup(JNIEnv *env, jstring s) {
 
 static jobjectArray strarray(JNIEnv *env, char **items, int n) {
 	jobjectArray a = (*env)->NewObjectArray(env, n, (*env)->FindClass(env, "java/lang/String"), NULL);
-	for (int i = 0; i < n; i++)
-		(*env)->SetObjectArrayElement(env, a, i, (*env)->NewStringUTF(env, items[i]));
+	for (int i = 0; i < n; i++) {
+		jstring s = (*env)->NewStringUTF(env, items[i]);
+		(*env)->SetObjectArrayElement(env, a, i, s);
+		(*env)->DeleteLocalRef(env, s);
+	}
 	return a;
 }
 
