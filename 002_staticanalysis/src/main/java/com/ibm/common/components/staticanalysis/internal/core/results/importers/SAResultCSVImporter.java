@@ -249,7 +249,7 @@ public class SAResultCSVImporter extends SAAbstractImporter {
         if (cur == null) {
             ISAImportRuleProvider prov = new SAImportRuleProvider(row.getProviderId(), result);
             prov.setDisplayName(row.getProviderName());
-            prov.setProviderType(row instanceof CodeReviewResultRow ? 0 : 2);
+            prov.setProviderType(row instanceof CodeReviewResultRow ? 0 : row instanceof ComplexityResultRow ? 1 : 2);
             prov.setElapsedTime(row.getProviderTime());
             cur = prov;
 

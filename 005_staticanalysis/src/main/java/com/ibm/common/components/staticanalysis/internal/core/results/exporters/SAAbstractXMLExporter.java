@@ -230,7 +230,7 @@ public abstract class SAAbstractXMLExporter extends SAAbstractSourceExporter {
 					
 					if (!isLeaf) {
 						if (newElement != null) {
-							addMessages(doc, pair.getItem(), newElement);
+							addMessages(doc, child, newElement);
 							((Element) pair.getElement()).appendChild(newElement);
 							stk.push(new SATreeItemElementPair(child, newElement));
 						} else {
@@ -418,7 +418,7 @@ public abstract class SAAbstractXMLExporter extends SAAbstractSourceExporter {
 			}					
 			
 			if (!isLeaf && (childEvent != null)) {
-				addXmlMessage(eventFactory, writer, pair.getItem(), childEvent);
+				addXmlMessage(eventFactory, writer, child, childEvent);
 				
 				//Dig deeper
 				addXmlElement(eventFactory, writer, childEvent, result, settings, new SATreeItemElementPair(child, null));
