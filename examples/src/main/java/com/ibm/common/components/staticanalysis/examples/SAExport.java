@@ -88,6 +88,10 @@ public class SAExport {
 			}
 			info = exporter.exportResult(result, null, destination, false);
 		}
+		if (info == null) {
+			System.out.println("the exporter returned no information");
+			return;
+		}
 		for (String message : info.getDecodedMessages()) {
 			System.out.println(message);
 		}
