@@ -2,20 +2,28 @@ package com.ibm.common.components.staticanalysis.examples;
 
 import com.ibm.common.components.staticanalysis.core.exceptions.SAImportException;
 import com.ibm.common.components.staticanalysis.core.exceptions.SAResultException;
+import com.ibm.common.components.staticanalysis.core.results.ISAFile;
 import com.ibm.common.components.staticanalysis.core.results.ISAResult;
 import com.ibm.common.components.staticanalysis.core.results.SARulesFactory;
 import com.ibm.common.components.staticanalysis.core.results.SAResultsFactory;
+import com.ibm.common.components.staticanalysis.core.results.exporter.pdf.ISAReportType;
+import com.ibm.common.components.staticanalysis.core.results.exporter.pdf.SAPdfReportTypeByProvider;
 import com.ibm.common.components.staticanalysis.core.results.exporters.ISAExporter;
 import com.ibm.common.components.staticanalysis.core.results.exporters.ISAExporterInfo;
 import com.ibm.common.components.staticanalysis.core.results.exporters.SAAbstractRuleExporter;
 import com.ibm.common.components.staticanalysis.core.results.exporters.SAExporterFactory;
 import com.ibm.common.components.staticanalysis.core.rules.ISARule;
+import com.ibm.common.components.staticanalysis.core.rules.ISARuleProvider;
+import com.ibm.common.components.staticanalysis.internal.core.results.exporter.pdf.SAResultPDFExporter;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Imports the result files (or, for a rule exporter, the rule files) named on
@@ -27,6 +35,8 @@ import java.util.Map;
  * SARULESDAT), DESTINATION a directory or file name, INPUT a *saresult.xml,
  * *.saresult.csv, *.metadata, *.sazip or *sarules.dat file or a folder of them.
  * Options ("-name value", before TYPE) are kept in a map for exporters that need more.
+ * TYPE SAPDF writes the PDF report of the type named by the option -report (for example
+ * -report CODE_RESULT) into DESTINATION (a folder, or a .pdf file name).
  */
 public class SAExport {
 
@@ -42,6 +52,7 @@ public class SAExport {
 		}
 		if (positional.size() < 3) {
 			System.err.println("usage: SAExport [-option value]... TYPE DESTINATION INPUT...");
+			System.err.println("       SAExport -report REPORTTYPE SAPDF DESTINATION INPUT...");
 			System.err.println("types: " + SAExporterFactory.getInstance().getExporterTypes());
 			System.exit(2);
 		}
@@ -49,6 +60,10 @@ public class SAExport {
 		String destination = positional.get(1);
 		List<String> inputs = positional.subList(2, positional.size());
 
+		if (SAResultPDFExporter.SAEXPORTERTYPE.equals(type)) {
+			writePdf(options.get("report"), destination, importResult(inputs));
+			return;
+		}
 		ISAExporter exporter = SAExporterFactory.getInstance().getExporter(type);
 		if (exporter == null) {
 			System.err.println("unknown exporter type " + type + "; types: " + SAExporterFactory.getInstance().getExporterTypes());
@@ -71,26 +86,62 @@ public class SAExport {
 			System.out.println("imported " + rules.size() + " rules");
 			info = exporter.exportRules(rules, null, destination, false);
 		} else {
-			ISAResult result;
-			try {
-				result = SAResultsFactory.getInstance().createResult(inputs);
-			} catch (SAResultException e) {
-				// some inputs failed: report them and export what was imported
-				for (Exception cause : e.getExceptions()) {
-					System.err.println(cause.getMessage());
-				}
-				result = e.getResult();
-			}
-			System.out.println("imported result '" + result.getName() + "': " + result.getProviders().size()
-					+ " providers, " + result.getFiles().size() + " files");
-			for (String message : result.getDecodedMessages()) {
-				System.out.println("  " + message);
-			}
-			info = exporter.exportResult(result, null, destination, false);
+			info = exporter.exportResult(importResult(inputs), null, destination, false);
 		}
 		for (String message : info.getDecodedMessages()) {
 			System.out.println(message);
 		}
 		System.out.println((info.isSuccessful() ? "written: " : "FAILED: ") + info.getDestination());
+	}
+
+	private static ISAResult importResult(List<String> inputs) {
+		ISAResult result;
+		try {
+			result = SAResultsFactory.getInstance().createResult(inputs);
+		} catch (SAResultException e) {
+			// some inputs failed: report them and export what was imported
+			for (Exception cause : e.getExceptions()) {
+				System.err.println(cause.getMessage());
+			}
+			result = e.getResult();
+		}
+		System.out.println("imported result '" + result.getName() + "': " + result.getProviders().size()
+				+ " providers, " + result.getFiles().size() + " files");
+		for (String message : result.getDecodedMessages()) {
+			System.out.println("  " + message);
+		}
+		return result;
+	}
+
+	/**
+	 * Writes the PDF report of the type named by -report (an SAPdfReportType name such as CODE_RESULT, or
+	 * its base file name) from the report types SAPdfReportTypeByProvider offers for the result's providers
+	 * (asked with the languages of the result's files) and the history reports.
+	 */
+	private static void writePdf(String reportName, String destination, ISAResult result) throws Exception {
+		Set<ISAReportType> offered = new LinkedHashSet<ISAReportType>(SAPdfReportTypeByProvider.getHistoryReports());
+		for (ISARuleProvider provider : result.getProviders()) {
+			for (ISAFile file : result.getFiles()) {
+				offered.addAll(SAPdfReportTypeByProvider.getReportTypeByRuleProvider(provider, (byte) file.getLanguage()));
+			}
+			offered.addAll(SAPdfReportTypeByProvider.getReportTypeByRuleProvider(provider, (byte) 0));
+		}
+		for (ISAReportType reportType : offered) {
+			if (((Enum<?>) reportType).name().equals(reportName)
+					|| reportType.getReportBaseFileName().equals(reportName)) {
+				File pdf = new File(destination);
+				if (pdf.isDirectory()) {
+					pdf = new File(pdf, reportType.getReportBaseFileName() + SAResultPDFExporter.getExtension());
+				}
+				reportType.getExporter().generateSAPDF(result, pdf, reportType);
+				System.out.println("written: " + pdf + " (" + reportType + ")");
+				return;
+			}
+		}
+		System.err.println("report type " + reportName + " is not offered for this result; offered:");
+		for (ISAReportType reportType : offered) {
+			System.err.println("  " + ((Enum<?>) reportType).name() + " (" + reportType + ")");
+		}
+		System.exit(2);
 	}
 }

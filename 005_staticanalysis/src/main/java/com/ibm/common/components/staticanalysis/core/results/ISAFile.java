@@ -18,4 +18,6 @@ public interface ISAFile extends ISABase {
 	public byte[] getSignature();
 
 	public InputStream getStream();
+
+	public String getSourceZipPath();
 }

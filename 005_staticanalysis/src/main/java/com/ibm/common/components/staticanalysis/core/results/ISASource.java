@@ -7,5 +7,7 @@ public interface ISASource {
 
 	public ISAFile getSourceFile();
 
+	public String getFileName();
+
 	public void setSourceAvailable(boolean available);
 }

@@ -81,6 +81,10 @@ public class SAFile extends SAAbstractItem implements ISAFile, ISASource {
 		return this;
 	}
 
+	public String getFileName() {
+		return fQualifiedName;
+	}
+
 	public void setSourceAvailable(boolean available) {
 		fSourceAvailable = available;
 	}
