@@ -36,7 +36,7 @@ import java.util.Set;
  * *.saresult.csv, *.metadata, *.sazip or *sarules.dat file or a folder of them.
  * Options ("-name value", before TYPE) are kept in a map for exporters that need more.
  * TYPE SAPDF writes the PDF report of the type named by the option -report (for example
- * -report CODE_RESULT) into DESTINATION (a folder, or a .pdf file name).
+ * -report CODE_RESULT) into DESTINATION (a .pdf file name, else a folder).
  */
 public class SAExport {
 
@@ -130,7 +130,8 @@ public class SAExport {
 			if (((Enum<?>) reportType).name().equals(reportName)
 					|| reportType.getReportBaseFileName().equals(reportName)) {
 				File pdf = new File(destination);
-				if (pdf.isDirectory()) {
+				if (!destination.endsWith(SAResultPDFExporter.getExtension())) {
+					pdf.mkdirs();
 					pdf = new File(pdf, reportType.getReportBaseFileName() + SAResultPDFExporter.getExtension());
 				}
 				reportType.getExporter().generateSAPDF(result, pdf, reportType);
