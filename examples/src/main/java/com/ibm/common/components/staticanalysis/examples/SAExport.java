@@ -143,7 +143,8 @@ public class SAExport {
 				return;
 			}
 		}
-		System.err.println("report type " + reportName + " is not offered for this result; offered:");
+		System.err.println((reportName == null ? "name a report type with -report" : "report type " + reportName
+				+ " is not offered for this result") + "; offered:");
 		for (ISAReportType reportType : offered) {
 			System.err.println("  " + ((Enum<?>) reportType).name() + " (" + reportType + ")");
 		}
