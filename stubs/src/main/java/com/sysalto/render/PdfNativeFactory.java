@@ -31,10 +31,19 @@ public class PdfNativeFactory implements PdfFactory {
 		boolean bold = a == RFontAttribute.BOLD() || a == RFontAttribute.BOLD_ITALIC();
 		boolean italic = a == RFontAttribute.ITALIC() || a == RFontAttribute.BOLD_ITALIC();
 		RFontFamily family = font.externalFont().isDefined() ? font.externalFont().get() : null;
-		if (family == null) {
-			return new PDType1Font(bold ? (italic ? FontName.HELVETICA_BOLD_OBLIQUE : FontName.HELVETICA_BOLD)
-					: (italic ? FontName.HELVETICA_OBLIQUE : FontName.HELVETICA));
+		if (family != null) {
+			try {
+				return loadFile(doc, family, bold, italic);
+			} catch (IOException e) {
+				// a file PDFBox cannot embed (an OpenType font with CFF outlines): Helvetica instead
+				System.err.println("Font " + family.name() + " not usable, Helvetica instead: " + e.getMessage());
+			}
 		}
+		return new PDType1Font(bold ? (italic ? FontName.HELVETICA_BOLD_OBLIQUE : FontName.HELVETICA_BOLD)
+				: (italic ? FontName.HELVETICA_OBLIQUE : FontName.HELVETICA));
+	}
+
+	private static PDFont loadFile(PDDocument doc, RFontFamily family, boolean bold, boolean italic) throws IOException {
 		Option<String> styled = bold ? (italic ? family.boldItalic() : family.bold()) : (italic ? family.italic() : Option.empty());
 		String file = styled.isDefined() && styled.get() != null ? styled.get() : family.regular();
 		String lower = file.toLowerCase();
