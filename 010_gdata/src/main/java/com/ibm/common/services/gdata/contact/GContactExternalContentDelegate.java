@@ -17,6 +17,7 @@ public class GContactExternalContentDelegate extends AbstractContactExternalCont
 	 */
 	public GContactExternalContentDelegate() {
 		super();
+		_contactService = new GContactService();
 		_logger.log(Level.FINE, "Instantiated new GContactExternalContentDelegate");
 	}
 }
