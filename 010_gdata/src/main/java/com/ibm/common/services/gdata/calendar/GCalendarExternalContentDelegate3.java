@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -84,6 +85,7 @@ public class GCalendarExternalContentDelegate3 extends AbstractExternalContentDe
 		String accounts = System.getProperty(SERVER_SETTING, "https://accounts.google.com/");
 		final String[] code = new String[1];
 		final CountDownLatch received = new CountDownLatch(1);
+		final AtomicReference<GCalAuthorizationDialog> opened = new AtomicReference<GCalAuthorizationDialog>();
 		HttpServer receiver = null;
 		try
 		{
@@ -116,6 +118,7 @@ public class GCalendarExternalContentDelegate3 extends AbstractExternalContentDe
 				if (!dialog.isOpen())
 				{
 					dialog.setURL(url);
+					opened.set(dialog);
 					dialog.open();
 				}
 			});
@@ -138,6 +141,11 @@ public class GCalendarExternalContentDelegate3 extends AbstractExternalContentDe
 			if (receiver != null)
 			{
 				receiver.stop(0);
+			}
+			if (opened.get() != null)
+			{
+				// the page's window.close() may be refused after the sign-in's redirects
+				Display.getDefault().asyncExec(() -> opened.get().close());
 			}
 		}
 	}
