@@ -13,6 +13,6 @@ public class Database {
 	}
 
 	public Document createDocument() throws NotesException {
-		return new Document(this);
+		return new Document();
 	}
 }

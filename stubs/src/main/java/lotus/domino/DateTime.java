@@ -15,10 +15,6 @@ public class DateTime {
 		this.timeOnly = timeOnly;
 	}
 
-	public Date toJavaDate() {
-		return date;
-	}
-
 	public String getLocalTime() {
 		return new SimpleDateFormat(dateOnly ? "yyyy-MM-dd" : timeOnly ? "HH:mm" : "yyyy-MM-dd HH:mm").format(date);
 	}

@@ -6,16 +6,7 @@ import java.util.Map;
 import java.util.Vector;
 
 public class Document {
-	private final Database parent;
 	private final Map<String, Item> items = new LinkedHashMap<String, Item>();
-
-	Document(Database parent) {
-		this.parent = parent;
-	}
-
-	public Database getParentDatabase() {
-		return parent;
-	}
 
 	public Item replaceItemValue(String name, Object value) throws NotesException {
 		Item item = new Item(name, value);

@@ -26,10 +26,6 @@ public class Item {
 		return name;
 	}
 
-	public Vector<Object> getValues() {
-		return values;
-	}
-
 	public String getText() {
 		StringBuilder text = new StringBuilder();
 		for (Object value : values) {

@@ -58,10 +58,6 @@ public class DocumentSummary {
 		displayEndDate = date;
 	}
 
-	public boolean isUnread() {
-		return unread;
-	}
-
 	public void setUnread(boolean unread) {
 		this.unread = unread;
 	}
