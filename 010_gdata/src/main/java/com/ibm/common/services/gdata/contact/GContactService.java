@@ -8,6 +8,7 @@ import com.google.gdata.data.contacts.ContactGroupFeed;
 import com.google.gdata.data.contacts.GroupMembershipInfo;
 import com.google.gdata.data.extensions.Email;
 import com.google.gdata.util.AuthenticationException;
+import com.ibm.common.services.gdata.calendar.GCalendarExternalContentDelegate3;
 import com.ibm.notes.fedcontact.IContactService;
 
 import java.net.URL;
@@ -25,10 +26,7 @@ import java.util.Vector;
  */
 public class GContactService implements IContactService {
 
-	/** Setting: the base URL of a server that stands for all Google servers */
-	public static final String SERVER_SETTING = "com.ibm.common.services.gdata.server";
-
-	private final String _server = System.getProperty(SERVER_SETTING, "https://www.google.com/");
+	private final String _server = System.getProperty(GCalendarExternalContentDelegate3.SERVER_SETTING, "https://www.google.com/");
 	private final ContactsService _service;
 	private String _username;
 
@@ -81,9 +79,10 @@ public class GContactService implements IContactService {
 			entry.put("ListName", group.getTitle().getPlainText());
 			Vector<String> members = new Vector<String>();
 			for (ContactEntry contact : contacts) {
+				String email = primaryEmail(contact);
 				for (GroupMembershipInfo membership : contact.getGroupMembershipInfos()) {
-					if (group.getId().equals(membership.getHref()) && primaryEmail(contact).length() > 0) {
-						members.add(primaryEmail(contact));
+					if (group.getId().equals(membership.getHref()) && email.length() > 0) {
+						members.add(email);
 					}
 				}
 			}
