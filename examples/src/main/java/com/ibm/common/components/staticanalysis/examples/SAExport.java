@@ -58,7 +58,7 @@ public class SAExport {
 		}
 		String type = positional.get(0);
 		String destination = positional.get(1);
-		List<String> inputs = positional.subList(2, positional.size());
+		List<String> inputs = positional.subList(2, positional.size()).stream().map(input -> new File(input).getAbsolutePath()).toList();
 
 		if (SAResultPDFExporter.SAEXPORTERTYPE.equals(type)) {
 			writePdf(options.get("report"), destination, importResult(inputs));
