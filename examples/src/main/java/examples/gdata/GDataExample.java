@@ -54,6 +54,16 @@ public class GDataExample {
 		System.out.println("== Offline calendar documents (Data API v2)");
 		print(new GCalendarOfflineContentDelegate().getDocuments(cache, "", "", range, publicCalendar, online));
 
+		GCalendarExternalContentDelegate signedIn = new GCalendarExternalContentDelegate();
+		signedIn.setFolderDesign(calendarView);
+		signedIn.doAuthentication(account, password);
+		DataSource accountCalendar = new DataSource(account);
+		List ownEvents = signedIn.getExternalDocuments(accountCalendar, range, false);
+		System.out.println("== Calendar overlay of " + account + " (Data API v2, signed in): " + ownEvents.size() + " events");
+		print(signedIn.mapToDocumentSummaries(ownEvents, calendarView), calendarView);
+		System.out.println("== Offline calendar documents of " + account + " (Data API v2, signed in)");
+		print(new GCalendarOfflineContentDelegate().getDocuments(cache, account, "", range, accountCalendar, signedIn));
+
 		GCalendarExternalContentDelegate3 online3 = new GCalendarExternalContentDelegate3();
 		online3.doAuthentication("", "");
 		System.out.println("== Offline calendar documents (Calendar API v3)");

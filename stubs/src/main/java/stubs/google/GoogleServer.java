@@ -122,6 +122,18 @@ public class GoogleServer {
 					: "{\"access_token\":\"" + issue(email) + "\",\"token_type\":\"Bearer\",\"expires_in\":3600}");
 		} else if (path.endsWith(".ics")) {
 			reply(exchange, 200, "text/calendar", "BEGIN:VCALENDAR\r\nVERSION:2.0\r\nEND:VCALENDAR\r\n");
+		} else if (path.equals("/calendar/feeds/default/allcalendars/full")) {
+			if (user == null) {
+				reply(exchange, 401, "text/plain", "Token invalid");
+				return;
+			}
+			// the signed-in user's own calendar, selected, its event feed as its first link
+			reply(exchange, 200, "application/atom+xml; charset=UTF-8", "<?xml version='1.0' encoding='UTF-8'?>" + ATOM + "<id>" + getUrl()
+					+ path.substring(1) + "</id><updated>" + UPDATED + "</updated><title>" + x(user) + "</title><entry><id>" + getUrl()
+					+ path.substring(1) + "/" + enc(user) + "</id><updated>" + UPDATED + "</updated><category scheme='http://schemas.google.com/g/2005#kind'"
+					+ " term='http://schemas.google.com/gCal/2005#calendarmeta'/><title type='text'>" + x(user) + "</title><link rel='alternate'"
+					+ " type='application/atom+xml' href='" + getUrl() + "calendar/feeds/" + enc(user) + "/private/full'/><gCal:selected value='true'/>"
+					+ "</entry></feed>");
 		} else if (path.startsWith("/calendar/feeds/") && p.length == 6) {
 			String calendar = p[3].equals("default") ? String.valueOf(user) : p[3];
 			if (calendarStatus(exchange, calendar, p[4].equals("public") || user != null, "application/atom+xml")) {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.gdata.data.calendar.CalendarEventEntry;
 import com.ibm.common.services.gdata.calendar.GCalendarExternalContentDelegate;
 import com.ibm.common.services.gdata.calendar.GCalendarExternalContentDelegate3;
 import com.ibm.common.services.gdata.calendar.GCalendarOfflineContentDelegate;
@@ -66,6 +67,8 @@ class GDataDelegatesTest {
 				"event|team|o1|Offsite|Lake|Ann Lee|ann@example.com|2026-12-17T14:00:00Z|2026-12-18T12:00:00Z||",
 				"event|team|n1|November|Room 1|Ann Lee|ann@example.com|2026-11-02T09:00:00Z|2026-11-02T10:00:00Z||",
 				"event|misc|u1||||ann@example.com|2026-12-15T08:00:00Z|2026-12-15T09:00:00Z||",
+				"event|ann@example.com|a1|Dentist|Main St|Ann Lee|ann@example.com|2026-12-15T07:00:00Z|2026-12-15T08:00:00Z||",
+				"event|ann@example.com|a2|Gym||Ann Lee|ann@example.com|2026-12-22T07:00:00Z|2026-12-22T08:00:00Z||",
 				"forbidden|closed",
 				"contact|ann@example.com|c1|Bob Brown|bob@example.com|ACME|Team",
 				"contact|ann@example.com|c2|Carl Cole|carl@example.com|Initech|Team",
@@ -149,6 +152,17 @@ class GDataDelegatesTest {
 		List<DocumentSummary> late = delegate.mapToDocumentSummaries(events, CALENDAR_VIEW);
 		assertEquals(1, late.size());
 		assertEquals("20261218T000000,00+0100", column(late.get(0), "STARTDATE$"));
+	}
+
+	@Test
+	void signedInV2UserGetsTheEventsOfSelectedCalendars() throws Exception {
+		GCalendarExternalContentDelegate delegate = new GCalendarExternalContentDelegate();
+		assertThrows(SecurityException.class, () -> delegate.doAuthentication("ann@example.com", ""));
+		delegate.doAuthentication("ann@example.com", "secret");
+		List events = delegate.getExternalDocuments(new DataSource("ann@example.com"), range("2026-12-14 00:00", "2026-12-21 00:00"), false);
+
+		assertEquals(1, events.size());
+		assertEquals("Dentist", ((CalendarEventEntry) events.get(0)).getTitle().getPlainText());
 	}
 
 	@Test

@@ -30,6 +30,7 @@ import com.ibm.rcp.csiviews.util.UtilHelper;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
+import java.net.URI;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -46,6 +47,7 @@ public  class GCalendarExternalContentDelegate extends GDataExternalContentDeleg
 	private static final Logger _logger = Logger.getLogger(GCalendarExternalContentDelegate.class.getName());
 	private static boolean _TESTING = false;
 	private final CalendarService _calendarService;
+	private final String _server = System.getProperty(GCalendarExternalContentDelegate3.SERVER_SETTING);
 
 	// Fields
 	private Date _queryStartDate;
@@ -64,18 +66,25 @@ public  class GCalendarExternalContentDelegate extends GDataExternalContentDeleg
 
 		UtilHelper.logFed(getSource(), "createGoogleCalendarService", 0);
 		
-		_service = _calendarService = _TESTING ? null : new CalendarService(_APPLICATION_NAME);
+		_service = _calendarService = _TESTING ? null : _server == null ? new CalendarService(_APPLICATION_NAME)
+				: new CalendarService(_APPLICATION_NAME, URI.create(_server).getScheme(), URI.create(_server).getRawAuthority());
 		
 		UtilHelper.logFed(getSource(), "createGoogleCalendarService", 1);
 		
 		try
 		{
-			_defaultUrl = new URL("https://www.google.com/calendar/feeds/default/private/full");
+			_defaultUrl = new URL(serverUrl("https://www.google.com/calendar/feeds/default/private/full"));
 		}
 		catch (MalformedURLException mue)
 		{
 			_logger.log(Level.SEVERE, mue.getMessage(), mue);
 		}
+	}
+
+	/** A Google address, or the same path on the server of the setting (a URL ending in "/"). */
+	private String serverUrl(String googleUrl)
+	{
+		return _server == null ? googleUrl : _server + googleUrl.substring(googleUrl.indexOf(".com/") + 5);
 	}
 
 	private List<CalendarEntry> getAllCalendars() throws ServiceException
@@ -85,7 +94,7 @@ public  class GCalendarExternalContentDelegate extends GDataExternalContentDeleg
 		{
 			if (_calendarService != null)
 			{
-				URL allCalendarsUrl = new URL("https://www.google.com/calendar/feeds/default/allcalendars/full");
+				URL allCalendarsUrl = new URL(serverUrl("https://www.google.com/calendar/feeds/default/allcalendars/full"));
 
 				UtilHelper.logFed(getSource(), "createGoogleCalendarFeed", 0);
 				
@@ -202,7 +211,7 @@ public  class GCalendarExternalContentDelegate extends GDataExternalContentDeleg
 					else
 						calendarID = uniqueId.substring(start, end);
 					
-					uniqueId = GOOGLE_EMBEDDED_CALENDAR_FEEDURL_PREFIX + calendarID + GOOGLE_EMBEDDED_CALENDAR_FEEDURL_SUFFIX;
+					uniqueId = serverUrl(GOOGLE_EMBEDDED_CALENDAR_FEEDURL_PREFIX) + calendarID + GOOGLE_EMBEDDED_CALENDAR_FEEDURL_SUFFIX;
 				}
 
 				if (uniqueId.endsWith("basic"))
