@@ -66,8 +66,8 @@ public  class GCalendarExternalContentDelegate extends GDataExternalContentDeleg
 
 		UtilHelper.logFed(getSource(), "createGoogleCalendarService", 0);
 		
-		_service = _calendarService = _TESTING ? null : _server == null ? new CalendarService(_APPLICATION_NAME)
-				: new CalendarService(_APPLICATION_NAME, URI.create(_server).getScheme(), URI.create(_server).getRawAuthority());
+		URI server = URI.create(serverUrl("https://www.google.com/"));
+		_service = _calendarService = _TESTING ? null : new CalendarService(_APPLICATION_NAME, server.getScheme(), server.getRawAuthority());
 		
 		UtilHelper.logFed(getSource(), "createGoogleCalendarService", 1);
 		
