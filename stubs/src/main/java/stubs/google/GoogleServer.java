@@ -128,8 +128,7 @@ public class GoogleServer {
 				return;
 			}
 			// the signed-in user's own calendar, selected, its event feed as its first link
-			reply(exchange, 200, "application/atom+xml; charset=UTF-8", "<?xml version='1.0' encoding='UTF-8'?>" + ATOM + "<id>" + getUrl()
-					+ path.substring(1) + "</id><updated>" + UPDATED + "</updated><title>" + x(user) + "</title><entry><id>" + getUrl()
+			reply(exchange, 200, "application/atom+xml; charset=UTF-8", feedHead(path, user) + "<entry><id>" + getUrl()
 					+ path.substring(1) + "/" + enc(user) + "</id><updated>" + UPDATED + "</updated><category scheme='http://schemas.google.com/g/2005#kind'"
 					+ " term='http://schemas.google.com/gCal/2005#calendarmeta'/><title type='text'>" + x(user) + "</title><link rel='alternate'"
 					+ " type='application/atom+xml' href='" + getUrl() + "calendar/feeds/" + enc(user) + "/private/full'/><gCal:selected value='true'/>"
@@ -137,8 +136,7 @@ public class GoogleServer {
 		} else if (path.startsWith("/calendar/feeds/") && p.length == 6) {
 			String calendar = p[3].equals("default") ? String.valueOf(user) : p[3];
 			if (calendarStatus(exchange, calendar, p[4].equals("public") || user != null, "application/atom+xml")) {
-				StringBuilder feed = new StringBuilder("<?xml version='1.0' encoding='UTF-8'?>" + ATOM + "<id>" + getUrl() + path.substring(1)
-						+ "</id><updated>" + UPDATED + "</updated><title>" + x(calendar) + "</title>");
+				StringBuilder feed = new StringBuilder(feedHead(path, calendar));
 				for (String[] e : events(calendar, q.get("start-min"), q.get("start-max"))) {
 					feed.append("<entry><id>").append(getUrl()).append(path.substring(1)).append('/').append(x(e[1])).append("</id><updated>")
 							.append(UPDATED).append("</updated><category scheme='http://schemas.google.com/g/2005#kind'")
@@ -177,8 +175,7 @@ public class GoogleServer {
 				reply(exchange, 401, "text/plain", "Token invalid");
 				return;
 			}
-			StringBuilder feed = new StringBuilder("<?xml version='1.0' encoding='UTF-8'?>" + ATOM + "<id>" + getUrl() + path.substring(1)
-					+ "</id><updated>" + UPDATED + "</updated><title>" + x(account) + "</title>");
+			StringBuilder feed = new StringBuilder(feedHead(path, account));
 			boolean contactFeed = p[3].equals("contacts");
 			for (String[] e : contactFeed ? contacts : groups) {
 				if (!e[0].equals(account)) {
@@ -205,6 +202,12 @@ public class GoogleServer {
 		} else {
 			reply(exchange, 404, "text/plain", "Not Found");
 		}
+	}
+
+	/** An Atom feed's start: its id (the URL of the path asked for), updated and title. */
+	private String feedHead(String path, String title) {
+		return "<?xml version='1.0' encoding='UTF-8'?>" + ATOM + "<id>" + getUrl() + path.substring(1) + "</id><updated>" + UPDATED
+				+ "</updated><title>" + x(title) + "</title>";
 	}
 
 	/** False after answering 401, 403 or 404. */
