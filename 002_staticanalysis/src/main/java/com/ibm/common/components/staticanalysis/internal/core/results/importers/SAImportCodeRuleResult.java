@@ -8,6 +8,7 @@ import com.ibm.common.components.staticanalysis.core.results.rules.ISACodeRuleLi
 import com.ibm.common.components.staticanalysis.internal.core.results.rules.SACodeRuleResult;
 
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 
 /**
  * This class represents a storage class import of an SA code rule.<br><br>
@@ -43,7 +44,7 @@ public class SAImportCodeRuleResult extends SACodeRuleResult implements ISAImpor
 	public void addHitLine(ISASource file, ISACodeRuleLineHitInfo info) {
 		fSourceFiles.add(file);
 		if(!fRuleHits.containsKey(file)) {
-			HashSet<ISACodeRuleLineHitInfo> infos = new HashSet<ISACodeRuleLineHitInfo>(); 
+			HashSet<ISACodeRuleLineHitInfo> infos = new LinkedHashSet<ISACodeRuleLineHitInfo>(); 
 			fRuleHits.put(file, infos);
 		}
 		fRuleHits.get(file).add(info);

@@ -10,11 +10,12 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class SACodeRuleResult extends SAAbstractRuleResult implements ISACodeRuleResult {
 
-	protected HashMap<ISASource, Collection<ISACodeRuleLineHitInfo>> fRuleHits = new HashMap<ISASource, Collection<ISACodeRuleLineHitInfo>>();
+	protected HashMap<ISASource, Collection<ISACodeRuleLineHitInfo>> fRuleHits = new LinkedHashMap<ISASource, Collection<ISACodeRuleLineHitInfo>>();
 	
 
 	public SACodeRuleResult(String displayName, ISAResult resultObject) {

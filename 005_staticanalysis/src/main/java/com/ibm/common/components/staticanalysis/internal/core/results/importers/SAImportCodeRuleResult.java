@@ -9,6 +9,8 @@ import com.ibm.common.components.staticanalysis.internal.core.results.rules.SACo
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 
 public class SAImportCodeRuleResult extends SACodeRuleResult implements ISAImportCodeRuleResult, ISAImportRuleResult
 {
@@ -25,20 +27,20 @@ public class SAImportCodeRuleResult extends SACodeRuleResult implements ISAImpor
 	public void addSource(ISASource src) {
 		
 		if (fSourceFiles == null)
-			fSourceFiles = new HashSet<ISASource>();
+			fSourceFiles = new LinkedHashSet<ISASource>();
 		fSourceFiles.add(src);
 	}
 	
 	public void addHitLine(ISASource src, ISACodeRuleLineHitInfo info) {
 		
 		if (fSourceFiles == null)
-			fSourceFiles = new HashSet<ISASource>();
+			fSourceFiles = new LinkedHashSet<ISASource>();
 		fSourceFiles.add(src);
 		
 		if (fRuleHits == null)
-			fRuleHits = new HashMap<>();
+			fRuleHits = new LinkedHashMap<>();
 		if (!fRuleHits.containsKey(src)) {
-			HashSet<ISACodeRuleLineHitInfo> infos = new HashSet<ISACodeRuleLineHitInfo>();
+			HashSet<ISACodeRuleLineHitInfo> infos = new LinkedHashSet<ISACodeRuleLineHitInfo>();
 			fRuleHits.put(src, infos);
 		}
 		fRuleHits.get(src).add(info);

@@ -6,7 +6,7 @@ import com.ibm.common.components.staticanalysis.core.results.importers.ISAImport
 import com.ibm.common.components.staticanalysis.core.results.importers.ISAImportRuleResult;
 import com.ibm.common.components.staticanalysis.internal.core.results.rules.SAComplexityRuleResult;
 
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 
 public class SAImportComplexityRuleResult extends SAComplexityRuleResult implements ISAImportComplexityRuleResult, ISAImportRuleResult
 {
@@ -31,7 +31,7 @@ public class SAImportComplexityRuleResult extends SAComplexityRuleResult impleme
 	public void addSource(ISASource src) {
 		
 		if (fSourceFiles == null)
-			fSourceFiles = new HashSet<ISASource>();
+			fSourceFiles = new LinkedHashSet<ISASource>();
 		fSourceFiles.add(src);
 	}
 

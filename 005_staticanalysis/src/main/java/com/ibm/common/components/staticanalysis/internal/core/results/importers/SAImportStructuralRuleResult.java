@@ -7,7 +7,7 @@ import com.ibm.common.components.staticanalysis.core.results.importers.ISAImport
 import com.ibm.common.components.staticanalysis.core.results.importers.ISAImportStructuralRuleResult;
 import com.ibm.common.components.staticanalysis.internal.core.results.rules.SAStructuralRuleResult;
 
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 
 public class SAImportStructuralRuleResult extends SAStructuralRuleResult implements ISAImportStructuralRuleResult, ISAImportRuleResult
 {
@@ -26,7 +26,7 @@ public class SAImportStructuralRuleResult extends SAStructuralRuleResult impleme
 	public void addSource(ISASource src) {
 		
 		if (fSourceFiles == null)
-			fSourceFiles = new HashSet<ISASource>();
+			fSourceFiles = new LinkedHashSet<ISASource>();
 		fSourceFiles.add(src);
 	}
 
