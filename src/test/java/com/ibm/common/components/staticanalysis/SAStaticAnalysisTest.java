@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.zip.ZipEntry;
@@ -273,7 +274,7 @@ class SAStaticAnalysisTest {
 		Collection<? extends ISARule> rules = SARulesFactory.getInstance().createRuleList(List.of(dat.toString()));
 		ISAExporterInfo info = SAExporterFactory.getInstance().getExporter("SARULESDAT").exportRules(rules, null, out.resolve("rules").toString(), false);
 		List<String> lines = Files.readAllLines(Path.of(info.getDestination()));
-		assertTrue(lines.containsAll(List.of("r.other", "r.other.variable.ratio," + String.format("%f", 0.5),
+		assertTrue(lines.containsAll(List.of("r.other", "r.other.variable.ratio,0.5",
 				"r.other.variable.ratio.TYPE,2", "r.avoidx.variable.SEVERITY,2", "r.avoidx.variable.label,hello world")), lines.toString());
 	}
 
@@ -292,6 +293,26 @@ class SAStaticAnalysisTest {
 			} finally {
 				System.clearProperty("SA_DOM_EXPORT");
 			}
+		}
+	}
+
+	@Test
+	void writesNumbersWithADotInEveryLocale() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			ISAResult result = importResult(write("demo.saresult.xml", XML));
+			Path out = Files.createDirectories(tmp.resolve("out"));
+			Element suites = xml(unzip(export("SAJUNIT", result, out)).get("sadata.junit.xml")).getDocumentElement();
+			assertEquals("1.800", suites.getAttribute("time"));
+			assertEquals(EXPECTED, summary(importResult(Path.of(export("SARESULT", result, out)))));
+			assertEquals(EXPECTED, summary(importResult(Path.of(export("SACSVRESULT", result, out)))));
+
+			Collection<? extends ISARule> rules = SARulesFactory.getInstance().createRuleList(List.of(write("in.sarules.dat", DAT).toString()));
+			ISAExporterInfo info = SAExporterFactory.getInstance().getExporter("SARULESDAT").exportRules(rules, null, out.resolve("rules").toString(), false);
+			assertTrue(Files.readAllLines(Path.of(info.getDestination())).contains("r.other.variable.ratio,0.5"));
+		} finally {
+			Locale.setDefault(locale);
 		}
 	}
 

@@ -20,6 +20,7 @@ import com.ibm.common.components.staticanalysis.core.rules.ISARuleProvider;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Stack;
 
@@ -112,7 +113,7 @@ public class SAResultJUnitExporter extends SAAbstractXMLExporter {
 		Element newElement = doc.createElement("testsuite"); //$NON-NLS-1$
 		newElement.setAttribute("id", provider.getName()); //$NON-NLS-1$
 		newElement.setAttribute("name", provider.getDisplayName()); //$NON-NLS-1$
-		newElement.setAttribute("time", String.format("%.3f", provider.getElapsedTime()/1000.0)); //$NON-NLS-1$ //$NON-NLS-2$
+		newElement.setAttribute("time", String.format(Locale.ROOT, "%.3f", provider.getElapsedTime()/1000.0)); //$NON-NLS-1$ //$NON-NLS-2$
 		newElement.setAttribute("tests", String.valueOf(testStat.get(provider.getName()))); //$NON-NLS-1$
 		newElement.setAttribute("failures", String.valueOf(failStat.get(provider.getName()))); //$NON-NLS-1$
 		return newElement;
@@ -126,7 +127,7 @@ public class SAResultJUnitExporter extends SAAbstractXMLExporter {
 		Element newElement = doc.createElement("testcase"); //$NON-NLS-1$
 		newElement.setAttribute("id", rule.getName()); //$NON-NLS-1$
 		newElement.setAttribute("name", rule.getDisplayName()); //$NON-NLS-1$
-		newElement.setAttribute("time", String.format("%.3f", rule.getElapsedTime()/1000.0)); //$NON-NLS-1$ //$NON-NLS-2$
+		newElement.setAttribute("time", String.format(Locale.ROOT, "%.3f", rule.getElapsedTime()/1000.0)); //$NON-NLS-1$ //$NON-NLS-2$
 		return newElement;
 	}
 
@@ -219,7 +220,7 @@ public class SAResultJUnitExporter extends SAAbstractXMLExporter {
 			time += prov.getElapsedTime();
 		}
 
-		newElement.setAttribute("time", String.format("%.3f", time/1000.0) ); //$NON-NLS-1$ //$NON-NLS-2$
+		newElement.setAttribute("time", String.format(Locale.ROOT, "%.3f", time/1000.0) ); //$NON-NLS-1$ //$NON-NLS-2$
 		newElement.setAttribute("tests", String.valueOf(testStat.get("root"))); //$NON-NLS-1$ //$NON-NLS-2$
 		newElement.setAttribute("failures", String.valueOf(failStat.get("root"))); //$NON-NLS-1$ //$NON-NLS-2$
 		newElement.setAttribute("id", new SimpleDateFormat("yyyyMMdd_HHmmssSSS").format(new Date(result.getTimestamp())) ); //$NON-NLS-1$ //$NON-NLS-2$

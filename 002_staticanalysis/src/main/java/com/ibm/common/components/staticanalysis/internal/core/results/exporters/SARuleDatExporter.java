@@ -111,7 +111,7 @@ public class SARuleDatExporter extends SAAbstractRuleExporter implements IAPIMes
 						writer.write(String.format("%s.%s.%s,%d", rule.getName(), variable, param.getName(), param.getIntValue()));
 						break;
 					case 2:
-						writer.write(String.format("%s.%s.%s,%f", rule.getName(), variable, param.getName(), param.getDoubleValue()));
+						writer.write(String.format("%s.%s.%s,%s", rule.getName(), variable, param.getName(), param.getDoubleValue()));
 						break;
 					case 3:
 						writer.write(String.format("%s.%s.%s,%s", rule.getName(), variable, param.getName(), param.getStringValue()));
@@ -124,6 +124,8 @@ public class SARuleDatExporter extends SAAbstractRuleExporter implements IAPIMes
 					writer.newLine();
 				}
 			}
+			// close here so that a failure to write out the file fails the export
+			writer.close();
 			info.setSuccessful();
 			return info;
 		} catch (IOException e) {

@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedList;
+import java.util.Locale;
 import java.util.Stack;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -147,7 +148,7 @@ public class SAResultCSVExporter extends SAAbstractSourceExporter
 						ISARuleCategory cat = (ISARuleCategory) rule.getParent();
 						categoryIds.add(cat.getName());
 						categories.add(cat.getDisplayName());
-						categoryTimes.add(String.format("%.3f", cat.getElapsedTime()/1000.0)); //$NON-NLS-1$
+						categoryTimes.add(String.format(Locale.ROOT, "%.3f", cat.getElapsedTime()/1000.0)); //$NON-NLS-1$
 						while (cat.getParent() instanceof ISARuleCategory)
 						{
 							cat = (ISARuleCategory) cat.getParent();
@@ -156,7 +157,7 @@ public class SAResultCSVExporter extends SAAbstractSourceExporter
 							categoryIds.addFirst("|"); //$NON-NLS-1$
 							categoryIds.addFirst(cat.getName());
 							categoryTimes.addFirst("|"); //$NON-NLS-1$
-							categoryTimes.addFirst(String.format("%.3f", cat.getElapsedTime()/1000.0)); //$NON-NLS-1$
+							categoryTimes.addFirst(String.format(Locale.ROOT, "%.3f", cat.getElapsedTime()/1000.0)); //$NON-NLS-1$
 						}
 
 						if (cur instanceof ISACodeRuleResult)
@@ -257,7 +258,7 @@ public class SAResultCSVExporter extends SAAbstractSourceExporter
 	 */
 	private void exportRuleInfo(StringBuilder sb, ISARuleProvider prov, LinkedList<String> categories, LinkedList<String> categoryIds, LinkedList<String> categoryTimes, ISARule rule)
 	{
-		sb.append('\"').append(prov.getName()).append("\",\"").append(prov.getDisplayName()).append("\",\"").append(String.format("%.3f", prov.getElapsedTime() / 1000.0))
+		sb.append('\"').append(prov.getName()).append("\",\"").append(prov.getDisplayName()).append("\",\"").append(String.format(Locale.ROOT, "%.3f", prov.getElapsedTime() / 1000.0))
 				.append("\",\""); //$NON-NLS-1$
 		for (String id : categoryIds)
 		{
@@ -273,7 +274,7 @@ public class SAResultCSVExporter extends SAAbstractSourceExporter
 		{
 			sb.append(time);
 		}
-		sb.append("\",\"").append(rule.getName()).append("\",\"").append(rule.getDisplayName()).append("\",\"").append(String.format("%.3f", rule.getElapsedTime() / 1000.0)).append("\",\""); //$NON-NLS-1$
+		sb.append("\",\"").append(rule.getName()).append("\",\"").append(rule.getDisplayName()).append("\",\"").append(String.format(Locale.ROOT, "%.3f", rule.getElapsedTime() / 1000.0)).append("\",\""); //$NON-NLS-1$
 	}
 
 	@Override

@@ -20,6 +20,7 @@ import com.ibm.common.components.staticanalysis.core.rules.ISARuleProvider;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Stack;
 
@@ -110,7 +111,7 @@ public class SAResultJUnitExporter extends SAAbstractXMLExporter {
 		Element newElement = doc.createElement("testsuite"); //$NON-NLS-1$
 		newElement.setAttribute("id", provider.getName());
 		newElement.setAttribute("name", provider.getDisplayName());
-		newElement.setAttribute("time", String.format("%.3f", (double)provider.getElapsedTime() / 1000));
+		newElement.setAttribute("time", String.format(Locale.ROOT, "%.3f", (double)provider.getElapsedTime() / 1000));
 		newElement.setAttribute("tests", String.valueOf(testStat.get(provider.getName())));
 		newElement.setAttribute("failures", String.valueOf(failStat.get(provider.getName())));
 		return newElement;
@@ -127,7 +128,7 @@ public class SAResultJUnitExporter extends SAAbstractXMLExporter {
 		Element newElement = doc.createElement("testcase"); //$NON-NLS-1$
 		newElement.setAttribute("id", rule.getName());
 		newElement.setAttribute("name", rule.getDisplayName());
-		newElement.setAttribute("time", String.format("%.3f", (double)rule.getElapsedTime() / 1000));
+		newElement.setAttribute("time", String.format(Locale.ROOT, "%.3f", (double)rule.getElapsedTime() / 1000));
 		return newElement;
 	}
 	
@@ -217,7 +218,7 @@ public class SAResultJUnitExporter extends SAAbstractXMLExporter {
 		for (ISARuleProvider prov : result.getProviders()) {
 			time += prov.getElapsedTime();
 		}
-		newElement.setAttribute("time", String.format("%.3f", (double)time / 1000));
+		newElement.setAttribute("time", String.format(Locale.ROOT, "%.3f", (double)time / 1000));
 		newElement.setAttribute("tests", String.valueOf(testStat.get("root")));
 		newElement.setAttribute("failures", String.valueOf(failStat.get("root")));
 		newElement.setAttribute("id", new SimpleDateFormat("yyyyMMdd_HHmmssSSS")
@@ -245,7 +246,7 @@ public class SAResultJUnitExporter extends SAAbstractXMLExporter {
 		for (ISARuleProvider prov : result.getProviders()) {
 			time += prov.getElapsedTime();
 		}
-		Attribute timeAttribute = eventFactory.createAttribute("time", String.format("%.3f", (double)time / 1000));
+		Attribute timeAttribute = eventFactory.createAttribute("time", String.format(Locale.ROOT, "%.3f", (double)time / 1000));
 		Attribute testsAttribute = eventFactory.createAttribute("tests", String.valueOf(testStat.get("root")));
 		Attribute failureAttribute = eventFactory.createAttribute("failures", String.valueOf(failStat.get("root")));
 		Attribute createdDateAttribute = eventFactory.createAttribute("id", new SimpleDateFormat("yyyyMMdd_HHmmssSSS").format(new Date(result.getTimestamp())));
@@ -310,7 +311,7 @@ public class SAResultJUnitExporter extends SAAbstractXMLExporter {
 		StartElement startRuleElement = eventFactory.createStartElement(new QName("testcase"), null, null);
 		Attribute idAttribute = eventFactory.createAttribute("id", rule.getName());
 		Attribute nameAttribute = eventFactory.createAttribute("name", rule.getDisplayName());
-		Attribute timeAttribute = eventFactory.createAttribute("time", String.format("%.3f", (double)rule.getElapsedTime() / 1000));
+		Attribute timeAttribute = eventFactory.createAttribute("time", String.format(Locale.ROOT, "%.3f", (double)rule.getElapsedTime() / 1000));
 		
 		writer.add(startRuleElement);
 		writer.add(idAttribute);
@@ -327,7 +328,7 @@ public class SAResultJUnitExporter extends SAAbstractXMLExporter {
 		
 		Attribute idAttribute = eventFactory.createAttribute("id", category.getName());
 		Attribute nameAttribute = eventFactory.createAttribute("name", category.getDisplayName());
-		Attribute timeAttribute = eventFactory.createAttribute("time", String.format("%.3f", (double)category.getElapsedTime() / 1000));
+		Attribute timeAttribute = eventFactory.createAttribute("time", String.format(Locale.ROOT, "%.3f", (double)category.getElapsedTime() / 1000));
 
 		writer.add(startElement);
 		writer.add(idAttribute);
@@ -342,7 +343,7 @@ public class SAResultJUnitExporter extends SAAbstractXMLExporter {
 		StartElement startElement = eventFactory.createStartElement(new QName("testsuite"), null, null);
 		Attribute idAttribute = eventFactory.createAttribute("id", provider.getName());
 		Attribute nameAttribute = eventFactory.createAttribute("name", provider.getDisplayName());
-		Attribute timeAttribute = eventFactory.createAttribute("time", String.format("%.3f", (double)provider.getElapsedTime() / 1000));
+		Attribute timeAttribute = eventFactory.createAttribute("time", String.format(Locale.ROOT, "%.3f", (double)provider.getElapsedTime() / 1000));
 		Attribute testsAttribute = eventFactory.createAttribute("tests", String.valueOf(testStat.get(provider.getName())));
 		Attribute failureAttribute = eventFactory.createAttribute("failures", String.valueOf(failStat.get(provider.getName())));
 		
