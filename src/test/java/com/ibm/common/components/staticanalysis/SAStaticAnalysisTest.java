@@ -317,6 +317,26 @@ class SAStaticAnalysisTest {
 	}
 
 	@Test
+	void exportsToABareFileNameAndEachFilesOwnSource() throws Exception {
+		write("x/src/pkg/A.java", SOURCE);
+		Path zip = Path.of(export("SARESULT", importResult(write("x/demo.saresult.xml", XML)), Files.createDirectories(tmp.resolve("z"))));
+		write("y/src/pkg/B.java", SOURCE);
+		ISAResult result = importResult(zip, write("y/b.saresult.xml", XML.replace("A.java", "B.java").replace("file=\"1\"", "file=\"99\"")
+				.replace("file_id=\"1\"", "file_id=\"99\"").replace("file id=\"1\"", "file id=\"99\"")));
+		String name = "sa-bare-" + ProcessHandle.current().pid();
+		try {
+			for (String type : new String[] { "SARESULT", "SASONAR" }) {
+				String destination = SAExporterFactory.getInstance().getExporter(type).exportResult(result, null, name, false).getDestination();
+				assertEquals(List.of("src/pkg/A.java", "src/pkg/B.java"),
+						unzip(destination).keySet().stream().filter(e -> e.startsWith("src/")).toList(), type);
+			}
+		} finally {
+			Files.deleteIfExists(Path.of(name + ".xml.sazip"));
+			Files.deleteIfExists(Path.of(name + ".json.sqzip"));
+		}
+	}
+
+	@Test
 	void roundTripsXmlAndCsv() throws Exception {
 		write("src/pkg/A.java", SOURCE);
 		ISAResult result = importResult(write("demo.saresult.xml", XML));

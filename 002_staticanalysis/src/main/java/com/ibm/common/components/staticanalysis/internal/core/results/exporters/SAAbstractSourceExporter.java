@@ -93,7 +93,7 @@ public abstract class SAAbstractSourceExporter extends SAAbstractResultExporter 
 			}
 			else
 			{
-				if (!targetFile.getParentFile().exists())
+				if (targetFile.getParentFile() != null && !targetFile.getParentFile().exists())
 				{
 					info.addMessage("ACRRDG8721E", targetFile.getParentFile().getPath()); //$NON-NLS-1$
 					// ACRRDG8721E=The target directory does not exist: {0}
@@ -120,6 +120,8 @@ public abstract class SAAbstractSourceExporter extends SAAbstractResultExporter 
 			zos = new ZipOutputStream(new FileOutputStream(targetFile));
 			info = (SAAbstractExporterInfo) doExport(zos, result, info, currentSettings, logging);
 			info = (SAAbstractExporterInfo) doSourceExport(zos, result, info, currentSettings, logging);
+			// Close here so that a failure to finish the zip file fails the export
+			zos.close();
 		}
 		catch (Exception e)
 		{
@@ -186,6 +188,7 @@ public abstract class SAAbstractSourceExporter extends SAAbstractResultExporter 
 			for (ISAFile file : result.getFiles())
 			{
 				SAFile saFile = (SAFile) file;
+				sourceInZip = false;
 				
 				// First let's see if we have a newer zip file that we can pull the source files from, if we don't then 
 				// try to get the original source directly from the disk.
@@ -210,8 +213,8 @@ public abstract class SAAbstractSourceExporter extends SAAbstractResultExporter 
 				
 				} 
 				
+				InputStream inputStream = null;
 				try {
-					InputStream inputStream = null;
 					// First let's get the source
 					if (sourceInZip)
 					{
@@ -249,6 +252,14 @@ public abstract class SAAbstractSourceExporter extends SAAbstractResultExporter 
 					}
 				} catch (IOException e) {
 					info.addMessage(e);
+				} finally {
+					if (inputStream != null) {
+						try {
+							inputStream.close();
+						} catch (IOException e) {
+							// Do nothing
+						}
+					}
 				}
 			} 
 		} finally {

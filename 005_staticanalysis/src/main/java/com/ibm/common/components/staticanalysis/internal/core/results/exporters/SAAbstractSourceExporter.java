@@ -70,7 +70,7 @@ abstract public class SAAbstractSourceExporter extends SAAbstractResultExporter
       }
       else {
         // the path doesn't exist so we'll throw an error
-        if (!targetFile.getParentFile().exists()) {
+        if (targetFile.getParentFile() != null && !targetFile.getParentFile().exists()) {
           info.addMessage("ACRRDG8721E",
             targetFile.getParentFile().getPath());
           throw new SAExportException("ACRRDG8721E",
@@ -101,6 +101,8 @@ abstract public class SAAbstractSourceExporter extends SAAbstractResultExporter
       }
       
       info = doSourceExport(zos, result, info, (SAAbstractFileExporterSettings)currentSettings, logging);
+      // close here so that a failure to finish the archive fails the export
+      zos.close();
     } catch (Exception e) {
       info.addMessage(e);
       throw new SAExportException(e); 
@@ -132,16 +134,26 @@ abstract public class SAAbstractSourceExporter extends SAAbstractResultExporter
     
     
     BufferedOutputStream bos = new BufferedOutputStream(target);
-    InputStream inputStream;
+    InputStream inputStream = null;
     boolean sourceInZip = false;
     ZipFile sourceZipFile = null;
     try{
       for (ISAFile file : result.getFiles()) {
         SAFile saFile = (SAFile)file;
   
+        sourceInZip = false;
         if (saFile.getSourceZipPath() != null){
           try {
-            sourceZipFile = new ZipFile(saFile.getSourceZipPath());
+            ZipFile openedZipFile = new ZipFile(saFile.getSourceZipPath());
+            // release the zip file opened for a previous file before replacing it
+            if (sourceZipFile != null) {
+              try {
+                sourceZipFile.close();
+              } catch (IOException e) {
+                
+              }
+            }
+            sourceZipFile = openedZipFile;
             sourceInZip = true;
           } catch (IOException e) {
             info.addMessage("ACRRDG8736E", e.getMessage());
@@ -187,6 +199,14 @@ abstract public class SAAbstractSourceExporter extends SAAbstractResultExporter
           }
         } catch (IOException e) {
           info.addMessage(e);
+        } finally {
+          if (inputStream != null) {
+            try {
+              inputStream.close();
+            } catch (IOException e) {
+              
+            }
+          }
         }
       }//end of for
       

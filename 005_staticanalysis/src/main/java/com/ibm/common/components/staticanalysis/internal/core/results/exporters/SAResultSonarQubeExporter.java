@@ -128,7 +128,7 @@ public class SAResultSonarQubeExporter extends SAAbstractSourceExporter {
 			List<Rule> ruleList = new ArrayList<>();
 			ruleIds = new HashSet<>();
 			// Create an issue.json file to store the generated JSON issue until 10.2
-			String issueUntil10Dot2FileName = new File(abstractInfo.getDestination()).getParent();
+			String issueUntil10Dot2FileName = new File(abstractInfo.getDestination()).getAbsoluteFile().getParent();
 			String issueUntil10Dot2TmpFile = issueUntil10Dot2FileName + "/issue.json";
 			// Create an issueUntil10Dot2Writer.json file to store the generated JSON issue
 			String issueTmpFile = issueUntil10Dot2FileName + "/issueUntil10Dot2Writer.json";
@@ -200,7 +200,7 @@ public class SAResultSonarQubeExporter extends SAAbstractSourceExporter {
 				new File(issueTmpFile).delete();
 				new File(issueUntil10Dot2TmpFile).delete();
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new SAExportException(e);
 			}
 			abstractInfo.setSuccessful();
 			return abstractInfo;
@@ -214,7 +214,8 @@ public class SAResultSonarQubeExporter extends SAAbstractSourceExporter {
 	protected SAAbstractExporterInfo doExport(ZipOutputStream target, ISAResult result,
 			SAAbstractExporterInfo abstractInfo, SAAbstractFileExporterSettings settings, boolean logging)
 			throws SAExportException {
-		return null;
+		// no DOM form of the JSON files, so the streaming export writes them
+		return doExportWithSax(target, result, abstractInfo, settings, logging);
 	}
 
 	private void createIssue(ISACodeRuleResult codeResult, ISACodeRuleLineHitInfo hitInfo,
