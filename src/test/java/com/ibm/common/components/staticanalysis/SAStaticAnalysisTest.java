@@ -11,6 +11,7 @@ import com.ibm.common.components.staticanalysis.core.results.ISAFile;
 import com.ibm.common.components.staticanalysis.core.results.ISAResult;
 import com.ibm.common.components.staticanalysis.core.results.ISASource;
 import com.ibm.common.components.staticanalysis.core.results.ISATreeItem;
+import com.ibm.common.components.staticanalysis.core.results.SAAbstractTreeItem;
 import com.ibm.common.components.staticanalysis.core.results.SARulesFactory;
 import com.ibm.common.components.staticanalysis.core.results.SAResultsFactory;
 import com.ibm.common.components.staticanalysis.core.results.exporters.ISAExporterInfo;
@@ -290,6 +291,26 @@ class SAStaticAnalysisTest {
 				assertEquals(1, doc.getElementsByTagName("errorMessage").getLength(), dom);
 				assertEquals("ACRRDG8770E,9", ((Element) message).getAttribute("msg"));
 				assertEquals("c.naming", ((Element) message.getParentNode()).getAttribute("id"), dom);
+			} finally {
+				System.clearProperty("SA_DOM_EXPORT");
+			}
+		}
+	}
+
+	@Test
+	void keepsTheRulesOfAGroupingItemInBothWriters() throws Exception {
+		ISAResult result = importResult(write("demo.saresult.xml", XML));
+		ISATreeItem naming = find(result, "c.naming"), rule = find(result, "r.short");
+		naming.removeChild(rule);
+		ISATreeItem group = new SAAbstractTreeItem("group", result) {};
+		group.addChild(rule);
+		naming.addChild(group);
+		for (String dom : new String[] { "False", "True" }) {
+			System.setProperty("SA_DOM_EXPORT", dom);
+			try {
+				Document doc = xml(unzip(export("SARESULT", result, Files.createDirectories(tmp.resolve(dom)))).get("sadata.saresult.xml"));
+				assertEquals(4, doc.getElementsByTagName("rule").getLength(), dom);
+				assertEquals(6, doc.getElementsByTagName("result").getLength(), dom);
 			} finally {
 				System.clearProperty("SA_DOM_EXPORT");
 			}

@@ -68,7 +68,7 @@ public abstract class SAAbstractXMLExporter extends SAAbstractSourceExporter
 		}
 		catch (IOException e1)
 		{
-			e1.printStackTrace();
+			throw new SAExportException(e1);
 		}
 		
 		DocumentBuilder docBuilder = null;
@@ -174,7 +174,7 @@ public abstract class SAAbstractXMLExporter extends SAAbstractSourceExporter
 					{
 						if (newElement != null)
 						{
-							addMessages(doc, pair.getItem(), newElement);
+							addMessages(doc, child, newElement);
 							pair.getElement().appendChild(newElement);
 							stk.push(new SATreeItemElementPair(child, newElement));
 						}

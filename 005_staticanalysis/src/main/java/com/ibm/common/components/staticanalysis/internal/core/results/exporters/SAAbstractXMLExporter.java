@@ -97,7 +97,7 @@ public abstract class SAAbstractXMLExporter extends SAAbstractSourceExporter {
 		try {
 			out.putNextEntry(ze);
 		} catch (IOException e1) {
-			e1.printStackTrace();
+			throw new SAExportException(e1);
 		}		
 		
 		//Create new data
@@ -140,7 +140,7 @@ public abstract class SAAbstractXMLExporter extends SAAbstractSourceExporter {
 		try {
 			out.putNextEntry(ze);
 		} catch (IOException e1) {
-			e1.printStackTrace();
+			throw new SAExportException(e1);
 		}		
 		
 		XMLOutputFactory factory = XMLOutputFactory.newInstance();
@@ -426,6 +426,9 @@ public abstract class SAAbstractXMLExporter extends SAAbstractSourceExporter {
 				//Don't forget to close the tag!
 				XMLEvent endChildEvent = eventFactory.createEndElement(new QName(((StartElement)childEvent).getName().getLocalPart()), null);
 				writer.add(endChildEvent);
+			} else if (!isLeaf) {
+				//No element of its own, so its children go under the parent's element
+				addXmlElement(eventFactory, writer, root, result, settings, new SATreeItemElementPair(child, pair.getElement()));
 			}			
 		}
 	}
