@@ -24,6 +24,7 @@ import com.ibm.common.components.staticanalysis.core.results.rules.ISAStructural
 import com.ibm.common.components.staticanalysis.core.rules.ISARule;
 import com.ibm.common.components.staticanalysis.core.rules.ISARuleParameter;
 import com.ibm.common.components.staticanalysis.core.rules.ISARuleProvider;
+import com.ibm.common.components.staticanalysis.internal.core.results.importers.SAImportUtilities;
 import com.ibm.common.components.staticanalysis.internal.core.results.utilities.SACommonUtilities;
 
 import java.io.ByteArrayInputStream;
@@ -355,6 +356,13 @@ class SAStaticAnalysisTest {
 			Files.deleteIfExists(Path.of(name + ".xml.sazip"));
 			Files.deleteIfExists(Path.of(name + ".json.sqzip"));
 		}
+	}
+
+	@Test
+	void savesAndReadsTheTagsOfAReport() throws Throwable {
+		Path file = write("demo.saresult.xml", XML);
+		SAImportUtilities.setTags(file.toString(), "nightly");
+		assertEquals("nightly", SAImportUtilities.getTagAttribute(SAImportUtilities.parseFile(file.toFile())));
 	}
 
 	@Test

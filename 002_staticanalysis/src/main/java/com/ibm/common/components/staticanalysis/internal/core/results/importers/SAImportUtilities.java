@@ -246,7 +246,7 @@ public class SAImportUtilities implements IAPIMessageConstants, ISAResultConstan
 	 *            the document to query
 	 */
 	public static String getTagAttribute(Document doc) {
-		return getStringNamedItem(doc, ""); //$NON-NLS-1$
+		return getStringNamedItem(doc, "tags"); //$NON-NLS-1$
 	}
 
 	/**
@@ -395,7 +395,7 @@ public class SAImportUtilities implements IAPIMessageConstants, ISAResultConstan
 				ZipEntry entry = (ZipEntry) entries.nextElement();
 				if (entry.isDirectory()) {
 					Path dir = resolveZipEntry(dirToCreate, entry.getName());
-					Files.createDirectory(dir);
+					Files.createDirectories(dir);
 					if (deleteOnExit) {
 						dir.toFile().deleteOnExit();
 					}
@@ -411,12 +411,15 @@ public class SAImportUtilities implements IAPIMessageConstants, ISAResultConstan
 				}
 				file.getParent().toFile().mkdirs();
 				FileOutputStream fos = new FileOutputStream(file.toFile());
-				int numBytes = 0;
-				while ((numBytes = zin.read(buffer)) > 0) {
-					fos.write(buffer, 0, numBytes);
+				try {
+					int numBytes = 0;
+					while ((numBytes = zin.read(buffer)) > 0) {
+						fos.write(buffer, 0, numBytes);
+					}
+				} finally {
+					zin.close();
+					fos.close();
 				}
-				zin.close();
-				fos.close();
 				if (deleteOnExit) {
 					file.toFile().deleteOnExit();
 				}
@@ -619,7 +622,7 @@ public class SAImportUtilities implements IAPIMessageConstants, ISAResultConstan
 	 *             if anything goes wrong
 	 */
 	public static void setTags(String analysisFilePath, String tags) throws Throwable {
-		setAttribute(analysisFilePath, "", tags); //$NON-NLS-1$
+		setAttribute(analysisFilePath, "tags", tags); //$NON-NLS-1$
 	}
 
 	private static boolean setAttribute(String analysisFilePath, String attributeKey, String attributeValue) throws Throwable {

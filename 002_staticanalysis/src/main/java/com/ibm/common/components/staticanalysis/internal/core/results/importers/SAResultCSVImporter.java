@@ -109,7 +109,7 @@ public class SAResultCSVImporter extends SAAbstractImporter {
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
             String line;
             while ((line = reader.readLine()) != null) {
-                String[] kv = line.split("=");
+                String[] kv = line.split("=", 2);
 
                 if (kv.length != 2)
                     continue;

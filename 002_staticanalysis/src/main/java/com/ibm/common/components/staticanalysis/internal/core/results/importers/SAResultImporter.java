@@ -92,7 +92,8 @@ public class SAResultImporter extends SAAbstractImporter {
 				// Map parent IDs from the file onto the IDs of the imported results
 				for (final Map.Entry<Integer,ISAImportComplexityRuleResult> entry : oldIDs.entrySet()) {
 					if (entry.getValue().getParentResultID() != -1) {
-						entry.getValue().setParentResultID(oldIDs.get(entry.getValue().getParentResultID()).getID());
+						final ISAImportComplexityRuleResult parent = oldIDs.get(entry.getValue().getParentResultID());
+						entry.getValue().setParentResultID(parent != null ? parent.getID() : -1);
 					}
 				}
 

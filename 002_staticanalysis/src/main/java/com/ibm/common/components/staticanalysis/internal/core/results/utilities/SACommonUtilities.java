@@ -60,6 +60,7 @@ public class SACommonUtilities {
 				
 				return fMD.digest();
 			} finally {
+				fMD.reset();
 				try {
 					inputStream.close();
 				} catch (Exception e) { /* Ignore */ }
