@@ -397,6 +397,7 @@ class SAStaticAnalysisTest {
 		assertTrue(message.startsWith("An exception occurred: The required attribute line is missing in the element"), message);
 
 		assertEquals("The lists differ in length: 2 IDs and 3 names", SAMessageUtilities.getMessage("ACRRDG8773W,2,3"));
+		assertEquals("The lists differ in length: 2 IDs and 3 names", SAMessageUtilities.getMessage("ACRRDG8773W,2,3", Locale.GERMAN));
 		SAExportException ee = assertThrows(SAExportException.class, () -> export("SARESULT", partial, tmp.resolve("no/such/out")));
 		assertEquals("The target directory does not exist: " + tmp.resolve("no/such"), ee.getMessage());
 	}

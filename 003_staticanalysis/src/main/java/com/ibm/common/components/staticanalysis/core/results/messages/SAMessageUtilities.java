@@ -61,6 +61,11 @@ public class SAMessageUtilities {
 			String fileName = getLanguageFileName(language);
 			InputStream stream = SAMessageUtilities.class
 					.getResourceAsStream(fileName);
+			if (stream == null && language != ENGLISH) {
+				// no messages in that language, so the English ones are used
+				fMessages.put(Integer.valueOf(language), props);
+				return props;
+			}
 			if (stream == null) {
 				System.err.println("Can't find base English message file");
 				throw new InvalidMessageException();
@@ -132,6 +137,8 @@ public class SAMessageUtilities {
 		}
 		int found = Arrays.binarySearch(fLangSuffix, language);
 		if (found < 0)
+			found = Arrays.binarySearch(fLangSuffix, locale.getLanguage());
+		if (found < 0)
 			System.err.println(new StringBuilder().append("Locale ")
 					.append(locale.getDisplayName())
 					.append(" not supported, defaulting to English").toString());
@@ -147,7 +154,7 @@ public class SAMessageUtilities {
 	public static String getMessage(String messageKey, String[] parms,
 			int language) {
 		Properties messages = loadMessages(language);
-		return doSubs(messages.getProperty(messageKey), parms);
+		return doSubs(messages.getProperty(messageKey, messageKey), parms);
 	}
 
 	public static String getMessage(String messageKey, String[] parms,

@@ -6,6 +6,7 @@ import com.ibm.common.components.staticanalysis.internal.core.results.exporters.
 import com.ibm.common.components.staticanalysis.internal.core.results.exporters.SAResultSonarQubeExporter;
 import com.ibm.common.components.staticanalysis.internal.core.results.exporters.SARuleDatExporter;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -73,7 +74,9 @@ public class SAExporterFactory {
 	 * @return the collection of registered exporter types
 	 */
 	public Collection<String> getExporterTypes(){
-		return Collections.unmodifiableCollection(fExporters.keySet());
+		synchronized (fExporters) {
+			return Collections.unmodifiableCollection(new ArrayList<String>(fExporters.keySet()));
+		}
 	}
 
 	/**
