@@ -11,6 +11,7 @@ import com.ibm.common.components.staticanalysis.core.results.ISAFile;
 import com.ibm.common.components.staticanalysis.core.results.ISAResult;
 import com.ibm.common.components.staticanalysis.core.results.ISASource;
 import com.ibm.common.components.staticanalysis.core.results.ISATreeItem;
+import com.ibm.common.components.staticanalysis.core.results.SAAbstractTreeItem;
 import com.ibm.common.components.staticanalysis.core.results.SARulesFactory;
 import com.ibm.common.components.staticanalysis.core.results.SAResultsFactory;
 import com.ibm.common.components.staticanalysis.core.results.exporters.ISAExporterInfo;
@@ -23,6 +24,7 @@ import com.ibm.common.components.staticanalysis.core.results.rules.ISAStructural
 import com.ibm.common.components.staticanalysis.core.rules.ISARule;
 import com.ibm.common.components.staticanalysis.core.rules.ISARuleParameter;
 import com.ibm.common.components.staticanalysis.core.rules.ISARuleProvider;
+import com.ibm.common.components.staticanalysis.internal.core.results.importers.SAImportUtilities;
 import com.ibm.common.components.staticanalysis.internal.core.results.utilities.SACommonUtilities;
 
 import java.io.ByteArrayInputStream;
@@ -34,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.zip.ZipEntry;
@@ -273,7 +276,7 @@ class SAStaticAnalysisTest {
 		Collection<? extends ISARule> rules = SARulesFactory.getInstance().createRuleList(List.of(dat.toString()));
 		ISAExporterInfo info = SAExporterFactory.getInstance().getExporter("SARULESDAT").exportRules(rules, null, out.resolve("rules").toString(), false);
 		List<String> lines = Files.readAllLines(Path.of(info.getDestination()));
-		assertTrue(lines.containsAll(List.of("r.other", "r.other.variable.ratio," + String.format("%f", 0.5),
+		assertTrue(lines.containsAll(List.of("r.other", "r.other.variable.ratio,0.5",
 				"r.other.variable.ratio.TYPE,2", "r.avoidx.variable.SEVERITY,2", "r.avoidx.variable.label,hello world")), lines.toString());
 	}
 
@@ -293,6 +296,73 @@ class SAStaticAnalysisTest {
 				System.clearProperty("SA_DOM_EXPORT");
 			}
 		}
+	}
+
+	@Test
+	void keepsTheRulesOfAGroupingItemInBothWriters() throws Exception {
+		ISAResult result = importResult(write("demo.saresult.xml", XML));
+		ISATreeItem naming = find(result, "c.naming"), rule = find(result, "r.short");
+		naming.removeChild(rule);
+		ISATreeItem group = new SAAbstractTreeItem("group", result) {};
+		group.addChild(rule);
+		naming.addChild(group);
+		for (String dom : new String[] { "False", "True" }) {
+			System.setProperty("SA_DOM_EXPORT", dom);
+			try {
+				Document doc = xml(unzip(export("SARESULT", result, Files.createDirectories(tmp.resolve(dom)))).get("sadata.saresult.xml"));
+				assertEquals(4, doc.getElementsByTagName("rule").getLength(), dom);
+				assertEquals(6, doc.getElementsByTagName("result").getLength(), dom);
+			} finally {
+				System.clearProperty("SA_DOM_EXPORT");
+			}
+		}
+	}
+
+	@Test
+	void writesNumbersWithADotInEveryLocale() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			ISAResult result = importResult(write("demo.saresult.xml", XML));
+			Path out = Files.createDirectories(tmp.resolve("out"));
+			Element suites = xml(unzip(export("SAJUNIT", result, out)).get("sadata.junit.xml")).getDocumentElement();
+			assertEquals("1.800", suites.getAttribute("time"));
+			assertEquals(EXPECTED, summary(importResult(Path.of(export("SARESULT", result, out)))));
+			assertEquals(EXPECTED, summary(importResult(Path.of(export("SACSVRESULT", result, out)))));
+
+			Collection<? extends ISARule> rules = SARulesFactory.getInstance().createRuleList(List.of(write("in.sarules.dat", DAT).toString()));
+			ISAExporterInfo info = SAExporterFactory.getInstance().getExporter("SARULESDAT").exportRules(rules, null, out.resolve("rules").toString(), false);
+			assertTrue(Files.readAllLines(Path.of(info.getDestination())).contains("r.other.variable.ratio,0.5"));
+		} finally {
+			Locale.setDefault(locale);
+		}
+	}
+
+	@Test
+	void exportsToABareFileNameAndEachFilesOwnSource() throws Exception {
+		write("x/src/pkg/A.java", SOURCE);
+		Path zip = Path.of(export("SARESULT", importResult(write("x/demo.saresult.xml", XML)), Files.createDirectories(tmp.resolve("z"))));
+		write("y/src/pkg/B.java", SOURCE);
+		ISAResult result = importResult(zip, write("y/b.saresult.xml", XML.replace("A.java", "B.java").replace("file=\"1\"", "file=\"99\"")
+				.replace("file_id=\"1\"", "file_id=\"99\"").replace("file id=\"1\"", "file id=\"99\"")));
+		String name = "sa-bare-" + ProcessHandle.current().pid();
+		try {
+			for (String type : new String[] { "SARESULT", "SASONAR" }) {
+				String destination = SAExporterFactory.getInstance().getExporter(type).exportResult(result, null, name, false).getDestination();
+				assertEquals(List.of("src/pkg/A.java", "src/pkg/B.java"),
+						unzip(destination).keySet().stream().filter(e -> e.startsWith("src/")).toList(), type);
+			}
+		} finally {
+			Files.deleteIfExists(Path.of(name + ".xml.sazip"));
+			Files.deleteIfExists(Path.of(name + ".json.sqzip"));
+		}
+	}
+
+	@Test
+	void savesAndReadsTheTagsOfAReport() throws Throwable {
+		Path file = write("demo.saresult.xml", XML);
+		SAImportUtilities.setTags(file.toString(), "nightly");
+		assertEquals("nightly", SAImportUtilities.getTagAttribute(SAImportUtilities.parseFile(file.toFile())));
 	}
 
 	@Test
@@ -327,6 +397,7 @@ class SAStaticAnalysisTest {
 		assertTrue(message.startsWith("An exception occurred: The required attribute line is missing in the element"), message);
 
 		assertEquals("The lists differ in length: 2 IDs and 3 names", SAMessageUtilities.getMessage("ACRRDG8773W,2,3"));
+		assertEquals("The lists differ in length: 2 IDs and 3 names", SAMessageUtilities.getMessage("ACRRDG8773W,2,3", Locale.GERMAN));
 		SAExportException ee = assertThrows(SAExportException.class, () -> export("SARESULT", partial, tmp.resolve("no/such/out")));
 		assertEquals("The target directory does not exist: " + tmp.resolve("no/such"), ee.getMessage());
 	}
