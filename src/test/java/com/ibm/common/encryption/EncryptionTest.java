@@ -13,6 +13,7 @@ class EncryptionTest {
 		SelfCareEncryption writer = new SelfCareEncryption();
 		writer.addKeyValue("user", "jdoe");
 		writer.addKeyValue("url", "http://host/a=b");
+		writer.addKeyValue("name", "Doe, John");
 		String token = writer.encrypt();
 		assertNotEquals(-1, token.indexOf('='));
 
@@ -21,6 +22,8 @@ class EncryptionTest {
 		assertEquals("jdoe", reader.getValue("user"));
 		assertEquals("http://host/a=b", reader.getValue("url"));
 		assertEquals(null, reader.getValue("missing"));
+		assertEquals("Doe, John", reader.getValue("name"));
+		assertThrows(IllegalArgumentException.class, () -> reader.decrypt("x"));
 	}
 
 	@Test

@@ -26,14 +26,22 @@ public class SelfCareEncryption {
 			holder = new String(bd.decode(decrypt));
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		
 		StringTokenizer st = new StringTokenizer(holder, ",");
 		hm = new HashMap();
+		String key = null;
 		while (st.hasMoreTokens()) {
 			String tmp = st.nextToken();
 			int eqIndex = tmp.indexOf("=");
-			hm.put(tmp.substring(0, eqIndex), tmp.substring(eqIndex+1, tmp.length()));
+			if (eqIndex < 0) {	// the rest of a value that holds a comma
+				if (key != null)
+					hm.put(key, hm.get(key) + "," + tmp);
+				continue;
+			}
+			key = tmp.substring(0, eqIndex);
+			hm.put(key, tmp.substring(eqIndex+1, tmp.length()));
 		}	
 	}
 	
