@@ -32,6 +32,8 @@ class EncryptionTest {
 		String enc = new TripleDESCrypt(phrase).encrypt("pass wörd");
 		assertNotEquals("pass wörd", enc);
 		assertEquals("pass wörd", new TripleDESCrypt(phrase).decrypt(enc));
+		TripleDESCrypt shortPhrase = new TripleDESCrypt("short");
+		assertEquals("secret", shortPhrase.decrypt(shortPhrase.encrypt("secret")));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.ibm.common.encryption;
 
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
@@ -30,7 +31,7 @@ public class TripleDESCrypt
 		if (phrase == null)
 			new SecureRandom().nextBytes(passPhrase);
 		else
-			System.arraycopy(phrase.getBytes(), 0, passPhrase, 0, 24);
+			passPhrase = Arrays.copyOf(phrase.getBytes(), 24);
 
 		DESedeKeySpec keySpec = new DESedeKeySpec(passPhrase);
 		SecretKey key = SecretKeyFactory.getInstance("DESede").generateSecret(keySpec);
