@@ -105,8 +105,11 @@ class Win32HelperTest {
 		char[] password = "secret".toCharArray();
 		assertEquals(0, Win32Helper.AddUser(".", "junit", password));
 		assertArrayEquals(new char[6], password);
+		String lsa = "SYSTEM\\CurrentControlSet\\Control\\Lsa";
+		assertTrue(Win32Helper.createRegistryPath(HKLM, lsa, VIEW));
 		assertTrue(Win32Helper.ValidateUserCredentials(".", "junit", "secret".toCharArray()));
 		assertFalse(Win32Helper.ValidateUserCredentials(".", "junit", "wrong".toCharArray()));
+		assertFalse(Win32Helper.RegValueExists(HKLM, lsa, "forceguest", VIEW));
 		assertEquals(0, Win32Helper.AddUserToGroup(".", "junit", "JUnitGroup"));
 		assertTrue(Win32Helper.UserInGroup(".", "junit", "JUnitGroup"));
 		assertEquals(0, Win32Helper.setPermisssions(dir.toString(), ".\\JUnitGroup", 0x40000000L));

@@ -766,7 +766,7 @@ public class Win32Helper{
 		
 		/*
 		 * The Lsa "forceguest" value (root key index 3) is set to 0 while the credentials are validated,
-		 * and restored afterwards if it existed before.
+		 * and restored afterwards if it existed before, or removed if it did not.
 		 */
 		
 		String force_guest_key_path = "SYSTEM\\CurrentControlSet\\Control\\Lsa";
@@ -781,12 +781,17 @@ public class Win32Helper{
 
 		Win32Helper.SetRegValueDWord(3, force_guest_key_path, force_guest_key_name, 0);
 
-		callGarbageCollection("ValidateUserCredentialsN", true);
-		boolean ret = ValidateUserCredentialsN(domainName, userName, password);
-		callGarbageCollection("ValidateUserCredentialsN", false);
-
-		if ( force_guest_key_exists )
-			Win32Helper.SetRegValueDWord(3, force_guest_key_path, force_guest_key_name, force_guest_value);
+		boolean ret;
+		try{
+			callGarbageCollection("ValidateUserCredentialsN", true);
+			ret = ValidateUserCredentialsN(domainName, userName, password);
+			callGarbageCollection("ValidateUserCredentialsN", false);
+		}finally{
+			if ( force_guest_key_exists )
+				Win32Helper.SetRegValueDWord(3, force_guest_key_path, force_guest_key_name, force_guest_value);
+			else
+				Win32Helper.DeleteRegValue(3, force_guest_key_path, force_guest_key_name);
+		}
 		
 		return ret;
 	}

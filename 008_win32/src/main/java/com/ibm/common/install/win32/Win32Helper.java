@@ -524,22 +524,27 @@ public class Win32Helper {
 		SetRegValueDWord(3, force_guest_key_path,
 				force_guest_key_name, 0, 256);
 
-		callGarbageCollection("ValidateUserCredentialsN", true);
 		boolean ret = false;
-		if (password != null) {
-			String pwd = new String(password);
-			ret = ValidateUserCredentialsN(domain, userName, pwd);
-			pwd = null;
-			Arrays.fill(password, (char) 0);
-			callGC();
-		}
-		callGarbageCollection("ValidateUserCredentialsN", false);
-
-		// restore the forceguest value to what it was before
-		if (force_guest_key_exists) {
-			SetRegValueDWord(3, force_guest_key_path,
-					force_guest_key_name, force_guest_value,
-					256);
+		try {
+			callGarbageCollection("ValidateUserCredentialsN", true);
+			if (password != null) {
+				String pwd = new String(password);
+				ret = ValidateUserCredentialsN(domain, userName, pwd);
+				pwd = null;
+				Arrays.fill(password, (char) 0);
+				callGC();
+			}
+			callGarbageCollection("ValidateUserCredentialsN", false);
+		} finally {
+			// restore the forceguest value to what it was before, or remove it
+			// if there was none
+			if (force_guest_key_exists) {
+				SetRegValueDWord(3, force_guest_key_path,
+						force_guest_key_name, force_guest_value,
+						256);
+			} else {
+				DeleteRegValue(3, force_guest_key_path, force_guest_key_name, 256);
+			}
 		}
 
 		return ret;

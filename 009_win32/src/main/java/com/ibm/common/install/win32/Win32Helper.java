@@ -886,23 +886,27 @@ public class Win32Helper {
 									 force_guest_key_name, 
 									 0);
 		
-		callGarbageCollection("ValidateUserCredentialsN", true);
-		if (password != null) {
-			String pwd = new String(password);
-			ret = ValidateUserCredentialsN(domain, userName, pwd);
-			pwd = null;
-			// clear the char array when done
-			Arrays.fill(password, '\0');
-			callGC();
-		}
-		callGarbageCollection("ValidateUserCredentialsN", false);
-		
-		//Restore the original force_guest value if the key existed
-		if(force_guest_key_exists) {
-			Win32Helper.SetRegValueDWord(3, 
-										 force_guest_key_path, 
-										 force_guest_key_name, 
-										 force_guest_value);
+		try {
+			callGarbageCollection("ValidateUserCredentialsN", true);
+			if (password != null) {
+				String pwd = new String(password);
+				ret = ValidateUserCredentialsN(domain, userName, pwd);
+				pwd = null;
+				// clear the char array when done
+				Arrays.fill(password, '\0');
+				callGC();
+			}
+			callGarbageCollection("ValidateUserCredentialsN", false);
+		} finally {
+			//Restore the original force_guest value if the key existed, else remove it
+			if(force_guest_key_exists) {
+				Win32Helper.SetRegValueDWord(3, 
+											 force_guest_key_path, 
+											 force_guest_key_name, 
+											 force_guest_value);
+			} else {
+				Win32Helper.DeleteRegValue(3, force_guest_key_path, force_guest_key_name);
+			}
 		}
 		return ret;
 			
