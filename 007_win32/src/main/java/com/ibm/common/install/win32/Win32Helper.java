@@ -36,7 +36,7 @@ public class Win32Helper{
 				System.load(realDllLocation);
 				LOADED = true;
 			}catch ( Exception e ){
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 	}

@@ -63,7 +63,7 @@ public class Win32Helper {
 										
 					LOADED = true;
 				} catch (Exception e) {
-					e.printStackTrace();
+					throw new RuntimeException(e);
 				}
 			}
 		} else {
