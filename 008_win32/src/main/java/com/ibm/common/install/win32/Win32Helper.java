@@ -444,7 +444,7 @@ public class Win32Helper {
 			throw new IllegalArgumentException(path
 					+ " is not a valid shortcut file");
 
-		if (!(shortcut.exists()) && !(shortcut.isFile())) {
+		if (!(shortcut.exists()) || !(shortcut.isFile())) {
 			throw new FileNotFoundException(path
 					+ " not found or is not a file");
 		}
