@@ -1124,6 +1124,7 @@ public class Win32Helper{
 				ret = true;
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
+			ret = ( domain_name == null ) || domain_name.equalsIgnoreCase(".");
 		}
 		return ret;
 	}

@@ -768,6 +768,7 @@ public class Win32Helper {
 			
 		} catch (UnknownHostException e1) {
 			e1.printStackTrace();
+			ret = (domain_name == null) || domain_name.equalsIgnoreCase(".");
 		}
 		
 		return ret;
