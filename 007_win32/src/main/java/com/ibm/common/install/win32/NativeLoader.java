@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FilenameFilter;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -117,9 +118,11 @@ public final class NativeLoader
 	 * 
 	 * @param input the stream to read from.
 	 * @param output the stream to write to.
+	 * 
+	 * @throws IOException if reading or writing fails.
 	 */
 	private static void writeStream(final InputStream input,
-									final OutputStream output)
+									final OutputStream output) throws IOException
 	{
 		try
 		{
@@ -143,7 +146,7 @@ public final class NativeLoader
 			{
 				// ignore
 			}
-			return;
+			throw ioe;
 		}
 
 		try
