@@ -68,15 +68,22 @@ public class InternetCalendarInstallHandler extends BaseInstallHandler {
     		desktopStringBuilder.append("Terminal=false\n");
     		desktopStringBuilder.append("Categories=Application;Office\n");
     		
-    		FileWriter fw;
+    		FileWriter fw = null;
 			try {
 				fw = new FileWriter(new File("/usr/share/applications/ibm-notes-icalendar.desktop"));
 				fw.write(desktopStringBuilder.toString());
-				fw.close();
 			} catch (FileNotFoundException e1) {
 				//	Do nothing
 			} catch (IOException e1) {
 				_logger.log(Level.WARNING, e1.getMessage(), e1);
+			} finally {
+				if (fw != null) {
+					try {
+						fw.close();
+					} catch (IOException e1) {
+						_logger.log(Level.WARNING, e1.getMessage(), e1);
+					}
+				}
 			}
 			
     		//	Update the mimeinfo cache file
