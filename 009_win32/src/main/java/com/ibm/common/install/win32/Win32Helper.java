@@ -63,7 +63,7 @@ public class Win32Helper {
 										
 					LOADED = true;
 				} catch (Exception e) {
-					e.printStackTrace();
+					throw new RuntimeException(e);
 				}
 			}
 		} else {
@@ -886,23 +886,27 @@ public class Win32Helper {
 									 force_guest_key_name, 
 									 0);
 		
-		callGarbageCollection("ValidateUserCredentialsN", true);
-		if (password != null) {
-			String pwd = new String(password);
-			ret = ValidateUserCredentialsN(domain, userName, pwd);
-			pwd = null;
-			// clear the char array when done
-			Arrays.fill(password, '\0');
-			callGC();
-		}
-		callGarbageCollection("ValidateUserCredentialsN", false);
-		
-		//Restore the original force_guest value if the key existed
-		if(force_guest_key_exists) {
-			Win32Helper.SetRegValueDWord(3, 
-										 force_guest_key_path, 
-										 force_guest_key_name, 
-										 force_guest_value);
+		try {
+			callGarbageCollection("ValidateUserCredentialsN", true);
+			if (password != null) {
+				String pwd = new String(password);
+				ret = ValidateUserCredentialsN(domain, userName, pwd);
+				pwd = null;
+				// clear the char array when done
+				Arrays.fill(password, '\0');
+				callGC();
+			}
+			callGarbageCollection("ValidateUserCredentialsN", false);
+		} finally {
+			//Restore the original force_guest value if the key existed, else remove it
+			if(force_guest_key_exists) {
+				Win32Helper.SetRegValueDWord(3, 
+											 force_guest_key_path, 
+											 force_guest_key_name, 
+											 force_guest_value);
+			} else {
+				Win32Helper.DeleteRegValue(3, force_guest_key_path, force_guest_key_name);
+			}
 		}
 		return ret;
 			
@@ -1304,6 +1308,7 @@ public class Win32Helper {
 			}
 		} catch (UnknownHostException e1) {
 			e1.printStackTrace();
+			ret = (domain_name == null) || domain_name.equalsIgnoreCase(".");
 		}
 		return ret;
 	}
