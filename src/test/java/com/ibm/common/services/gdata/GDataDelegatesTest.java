@@ -303,7 +303,7 @@ class GDataDelegatesTest {
 				() -> delegate.getExternalDocuments(new DataSource("x", "xyz://127.0.0.1/feed"), week, false)).getMessage());
 		assertEquals(Activator.getResourceString("warn.invalidurl2.exception"), assertThrows(ServiceException.class,
 				() -> delegate.getExternalDocuments(new DataSource("x", server.getUrl() + "calendar/ical/team/public/basic.ics"), week, false)).getMessage());
-		assertEquals(0, delegate.getExternalDocuments(publicFeed("closed"), week, false).size(), "v2 drops a forbidden feed");
+		assertThrows(ServiceException.class, () -> delegate.getExternalDocuments(publicFeed("closed"), week, false), "a forbidden feed is no empty calendar");
 
 		GCalendarExternalContentDelegate3 delegate3 = new GCalendarExternalContentDelegate3();
 		assertEquals(Activator.getResourceString("warn.serviceforbidden.exception"), assertThrows(ServiceException.class,

@@ -312,6 +312,7 @@ public  class GCalendarExternalContentDelegate extends GDataExternalContentDeleg
 					throw new ServiceException(Activator.getResourceString("warn.invalidurl1.exception"));
 				}
 			}
+			throw new ServiceException(se);
 		}
 		catch (Exception e)
 		{
