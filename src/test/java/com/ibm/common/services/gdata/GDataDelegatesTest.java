@@ -291,6 +291,12 @@ class GDataDelegatesTest {
 		assertEquals("http://www.google.com/accounts/Logout?continue=http%3A%2F%2Fh%2Fe%3Feid%3D2&followup=http%3A%2F%2Fh%2Fe%3Feid%3D2",
 				bob.getUrl());
 		assertTrue(bob.getRuntimeUrl().startsWith("http://www.google.com/accounts/Logout?"), "repeated within 1.5 s");
+
+		// the link goes whole into the continue parameter
+		GDataDocumentSummary carl = new GDataDocumentSummary();
+		carl.setUrl("http://h/e?eid=3&ctz=Europe%2FBerlin#top", "carl");
+		assertTrue(carl.getUrl().endsWith("continue=http%3A%2F%2Fh%2Fe%3Feid%3D3%26ctz%3DEurope%252FBerlin%23top"
+				+ "&followup=http%3A%2F%2Fh%2Fe%3Feid%3D3%26ctz%3DEurope%252FBerlin%23top"));
 	}
 
 	@Test

@@ -59,10 +59,14 @@ public class GDataDocumentSummary extends ExternalDocumentSummary {
 			// do any url substitutions if necessary
 			_lastUsername = _username;
 			String currentContent = returnString;
+			currentContent = currentContent.replaceAll("%", "%25");
 			currentContent = currentContent.replaceAll(":", "%3A");
 			currentContent = currentContent.replaceAll("/", "%2F");
 			currentContent = currentContent.replaceAll("\\?", "%3F");
 			currentContent = currentContent.replaceAll("\\=", "%3D");
+			currentContent = currentContent.replaceAll("&", "%26");
+			currentContent = currentContent.replaceAll("#", "%23");
+			currentContent = currentContent.replaceAll("\\+", "%2B");
 			String logoutUrl = "http://www.google.com/accounts/Logout?continue=" + currentContent + "&followup="+currentContent;
 			returnString = logoutUrl;
 			_timeOfLastCall = System.currentTimeMillis();
