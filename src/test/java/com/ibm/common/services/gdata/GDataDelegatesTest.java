@@ -250,6 +250,8 @@ class GDataDelegatesTest {
 		delegate.setFolderDesign(people);
 		List inRange = delegate.getExternalDocuments(new DataSource("ann@example.com"), new FindByKeyProfile("C", "D"), false);
 		assertEquals(2, inRange.size());
+		assertEquals(3, delegate.getExternalDocuments(new DataSource("ann@example.com"), new FindByKeyProfile("", ""), false).size(),
+				"the no-prefix entry");
 	}
 
 	@Test

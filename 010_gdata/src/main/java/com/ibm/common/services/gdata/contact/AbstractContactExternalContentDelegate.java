@@ -298,7 +298,8 @@ public abstract class AbstractContactExternalContentDelegate extends AbstractExt
 		boolean isSelect = false;
 
 		if (textValue != null && !textValue.equals("")) {
-			if ((prefixRangeBegin instanceof String) && (prefixRangeEnd instanceof String)) {
+			if ((prefixRangeBegin instanceof String) && (prefixRangeEnd instanceof String)
+							&& !prefixRangeBegin.equals("") && !prefixRangeEnd.equals("")) {
 				String from = (String) prefixRangeBegin;
 				String to = (String) prefixRangeEnd;
 				isSelect = isStartsWith(textValue, from.charAt(0), to.charAt(0));
