@@ -53,7 +53,7 @@ public class GCalendarExternalContentDelegate3 extends AbstractExternalContentDe
 	private static final String GOOGLE_EMBEDDED_CALENDAR_KEY = "?src=";
 
 	/** Access tokens by user name, kept while the client runs */
-	private static final Map<String, String> _tokens = new HashMap<String, String>();
+	private static final Map<String, String> _tokens = Collections.synchronizedMap(new HashMap<String, String>());
 
 	private final NetHttpTransport _transport = new NetHttpTransport();
 	private String _username;
@@ -66,7 +66,7 @@ public class GCalendarExternalContentDelegate3 extends AbstractExternalContentDe
 			return true;
 		}
 		_username = username;
-		synchronized (_tokens)
+		synchronized (username.intern()) // one sign-in per user; other users' sign-ins and listings go on
 		{
 			if (!_tokens.containsKey(username))
 			{
