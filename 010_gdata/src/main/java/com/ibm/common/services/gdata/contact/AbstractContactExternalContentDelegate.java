@@ -89,6 +89,7 @@ public abstract class AbstractContactExternalContentDelegate extends AbstractExt
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new ServiceException(e);
 		}
 		if (contacts != null)
 			allEntries.addAll(contacts);
@@ -113,8 +114,8 @@ public abstract class AbstractContactExternalContentDelegate extends AbstractExt
 				// by company
 				sortedColumnField = "CompanyName";//$NON-NLS-1$
 			}
-			if (idx == -1) {
-				// no company column. treats the first sorted column as the key
+			if (sortedColumnField == null) {
+				// no category or company column. treats the first sorted column as the key
 				// field
 				idx = -1;
 				Map column_i_toColumnMapper = null;
