@@ -216,7 +216,7 @@ public  class GCalendarExternalContentDelegate extends GDataExternalContentDeleg
 
 				if (uniqueId.endsWith("basic"))
 				{
-					uniqueId = uniqueId.replace("basic", "full");
+					uniqueId = uniqueId.substring(0, uniqueId.length() - "basic".length()) + "full";
 				}
 
 				if (!uniqueId.contains("://"))
@@ -401,7 +401,7 @@ public  class GCalendarExternalContentDelegate extends GDataExternalContentDeleg
 			
 			// Convert DateTimes to long with correct timezone.
 			TimeZone tz = TimeZone.getDefault();
-			long offset = tz.getRawOffset(); // no allowance for daylight savings
+			long offset = tz.getOffset(startGTime.getValue()); // with daylight saving at the event's start
 			long startTime = startGTime.getValue() + (startGTime.isDateOnly() ? 0 : offset);
 			long endTime = endGTime.getValue() + (startGTime.isDateOnly() ? 0 : offset);
 			

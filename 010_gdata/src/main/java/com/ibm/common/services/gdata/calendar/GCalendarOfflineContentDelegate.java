@@ -179,7 +179,7 @@ public class GCalendarOfflineContentDelegate extends
 			DateTime endDate = ((When) calEntry.getTimes().get(0)).getEndTime();
 			
 			DateTime updateDate = calEntry.getUpdated();
-			long offset = TimeZone.getDefault().getRawOffset();
+			long offset = TimeZone.getDefault().getOffset(startDate.getValue());
 
 			// Adjust start and end dates of full-day events as required
 			long startTime = startDate.getValue() + (startDate.isDateOnly()?0:offset);

@@ -163,7 +163,7 @@ public class GCalendarOfflineContentDelegate3 extends AbstractOfflineContentDele
 			    	// 	determine offset for the default timezone, it is used to map the event to whole days.
 			    	// 	a separate document is created for each day the event spans.
 			    
-		    		long offsetMilis = (TimeZone.getDefault().getRawOffset());
+		    		long offsetMilis = (TimeZone.getDefault().getOffset(startDT.getValue()));
 			    	
 		    		// unless this is an allday event, the event start time will contain the timeoffset.  
 		    		// if allday event, the offset is blank
