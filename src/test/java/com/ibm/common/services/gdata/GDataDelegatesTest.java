@@ -250,6 +250,8 @@ class GDataDelegatesTest {
 		delegate.setFolderDesign(people);
 		List inRange = delegate.getExternalDocuments(new DataSource("ann@example.com"), new FindByKeyProfile("C", "D"), false);
 		assertEquals(2, inRange.size());
+		assertEquals(3, delegate.getExternalDocuments(new DataSource("ann@example.com"), new FindByKeyProfile("", ""), false).size(),
+				"the no-prefix entry");
 	}
 
 	@Test
@@ -291,6 +293,12 @@ class GDataDelegatesTest {
 		assertEquals("http://www.google.com/accounts/Logout?continue=http%3A%2F%2Fh%2Fe%3Feid%3D2&followup=http%3A%2F%2Fh%2Fe%3Feid%3D2",
 				bob.getUrl());
 		assertTrue(bob.getRuntimeUrl().startsWith("http://www.google.com/accounts/Logout?"), "repeated within 1.5 s");
+
+		// the link goes whole into the continue parameter
+		GDataDocumentSummary carl = new GDataDocumentSummary();
+		carl.setUrl("http://h/e?eid=3&ctz=Europe%2FBerlin#top", "carl");
+		assertTrue(carl.getUrl().endsWith("continue=http%3A%2F%2Fh%2Fe%3Feid%3D3%26ctz%3DEurope%252FBerlin%23top"
+				+ "&followup=http%3A%2F%2Fh%2Fe%3Feid%3D3%26ctz%3DEurope%252FBerlin%23top"));
 	}
 
 	@Test
@@ -303,7 +311,7 @@ class GDataDelegatesTest {
 				() -> delegate.getExternalDocuments(new DataSource("x", "xyz://127.0.0.1/feed"), week, false)).getMessage());
 		assertEquals(Activator.getResourceString("warn.invalidurl2.exception"), assertThrows(ServiceException.class,
 				() -> delegate.getExternalDocuments(new DataSource("x", server.getUrl() + "calendar/ical/team/public/basic.ics"), week, false)).getMessage());
-		assertEquals(0, delegate.getExternalDocuments(publicFeed("closed"), week, false).size(), "v2 drops a forbidden feed");
+		assertThrows(ServiceException.class, () -> delegate.getExternalDocuments(publicFeed("closed"), week, false), "a forbidden feed is no empty calendar");
 
 		GCalendarExternalContentDelegate3 delegate3 = new GCalendarExternalContentDelegate3();
 		assertEquals(Activator.getResourceString("warn.serviceforbidden.exception"), assertThrows(ServiceException.class,

@@ -89,6 +89,7 @@ public abstract class AbstractContactExternalContentDelegate extends AbstractExt
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new ServiceException(e);
 		}
 		if (contacts != null)
 			allEntries.addAll(contacts);
@@ -113,8 +114,8 @@ public abstract class AbstractContactExternalContentDelegate extends AbstractExt
 				// by company
 				sortedColumnField = "CompanyName";//$NON-NLS-1$
 			}
-			if (idx == -1) {
-				// no company column. treats the first sorted column as the key
+			if (sortedColumnField == null) {
+				// no category or company column. treats the first sorted column as the key
 				// field
 				idx = -1;
 				Map column_i_toColumnMapper = null;
@@ -298,7 +299,8 @@ public abstract class AbstractContactExternalContentDelegate extends AbstractExt
 		boolean isSelect = false;
 
 		if (textValue != null && !textValue.equals("")) {
-			if ((prefixRangeBegin instanceof String) && (prefixRangeEnd instanceof String)) {
+			if ((prefixRangeBegin instanceof String) && (prefixRangeEnd instanceof String)
+							&& !prefixRangeBegin.equals("") && !prefixRangeEnd.equals("")) {
 				String from = (String) prefixRangeBegin;
 				String to = (String) prefixRangeEnd;
 				isSelect = isStartsWith(textValue, from.charAt(0), to.charAt(0));
