@@ -1,5 +1,6 @@
 package com.ibm.common.components.staticanalysis.internal.core.results.exporter.pdf;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -13,12 +14,17 @@ import com.ibm.common.components.staticanalysis.core.rules.ISARuleProvider;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -34,13 +40,17 @@ import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageDestination;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Writes each family of PDF reports from a hand-made result, reached as the exporter's code says: the
  * report types from SAPdfReportTypeByProvider, then type.getExporter().generateSAPDF(result, file, type).
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class SAResultPDFExporterTest {
 
 	private static final String FILES = "<files><file id=\"1\" path=\"com/acme/Order.java\" name=\"Order.java\" pgmLang=\"10\"/>"
@@ -228,6 +238,55 @@ class SAResultPDFExporterTest {
 			assertInOrder(new PDFTextStripper().getText(doc), "Architectural Discovery Results", "Structural patterns", "Singleton",
 					"Singleton: Customer", "com/acme/Customer.java");
 			assertEquals(List.of(160), imageWidths(doc.getPage(0)), "the diagram");
+		}
+	}
+
+	// this one runs after the others: a report lists a rule's hits in the order of the imported items' ids,
+	// which every import advances
+	@Test
+	@Order(Order.DEFAULT + 1)
+	void aLargeDiagramAndAnIconInAJarAreCopiedWhole() throws Exception {
+		// noise does not compress: a single read of the deflated entry gives only its first part
+		Random random = new Random(7);
+		BufferedImage diagram = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 300; x++) {
+			for (int y = 0; y < 200; y++) diagram.setRGB(x, y, random.nextInt());
+		}
+		File zip = dir.resolve("demo.sazip").toFile();
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			out.putNextEntry(new ZipEntry("demo.saresult.xml"));
+			out.write(("<report title=\"Demo\" date_created=\"20240101_120000000\">" + STRUCTURE + FILES + "</report>")
+					.getBytes(StandardCharsets.UTF_8));
+			out.putNextEntry(new ZipEntry("src/images/graph1.png"));
+			ImageIO.write(diagram, "png", out);
+		}
+		ISAResult result = SAResultsFactory.getInstance().createResult(Collections.singletonList(zip.getPath()));
+		try (PDDocument doc = write(result, SAPdfReportType.ARCHITECTUAL_DISCOVERY)) {
+			assertEquals(List.of(300), imageWidths(doc.getPage(0)), "the diagram");
+		}
+
+		// an icon as a packaged build has it: SAPdfUtilities loaded beside a jar that holds the icon
+		byte[] icon = new byte[100000];
+		random.nextBytes(icon);
+		Path jar = dir.resolve("icons.jar");
+		try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar))) {
+			out.putNextEntry(new JarEntry("images/big_obj.gif"));
+			out.write(icon);
+		}
+		String utilities = SAPdfUtilities.class.getName();
+		URL classes = SAPdfUtilities.class.getProtectionDomain().getCodeSource().getLocation();
+		try (URLClassLoader loader = new URLClassLoader(new URL[] { jar.toUri().toURL(), classes }, getClass().getClassLoader()) {
+			@Override
+			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+				if (!name.equals(utilities)) return super.loadClass(name, resolve);
+				synchronized (getClassLoadingLock(name)) {
+					Class<?> c = findLoadedClass(name);
+					return c != null ? c : findClass(name);
+				}
+			}
+		}) {
+			File copy = (File) loader.loadClass(utilities).getMethod("getImage", String.class).invoke(null, "big_obj.gif");
+			assertArrayEquals(icon, Files.readAllBytes(copy.toPath()));
 		}
 	}
 

@@ -399,8 +399,7 @@ public class SAPdfUtilities implements ISAPdfConstants, IAPIMessageConstants, IL
 
 			file = File.createTempFile("temp", ".gif"); //$NON-NLS-1$//$NON-NLS-2$
 			file.deleteOnExit(); //schedule to delete on exit of the JVM
-			byte[] buffer = new byte[is.available()];
-			is.read(buffer);
+			byte[] buffer = is.readAllBytes();
 			OutputStream os = new FileOutputStream(file);
 			os.write(buffer);
 			os.close();
@@ -420,8 +419,7 @@ public class SAPdfUtilities implements ISAPdfConstants, IAPIMessageConstants, IL
 
 			icon = File.createTempFile("temp", ".gif"); //$NON-NLS-1$//$NON-NLS-2$
 			icon.deleteOnExit(); //schedule to delete on exit of the JVM
-			byte[] buffer = new byte[is.available()];
-			is.read(buffer);
+			byte[] buffer = is.readAllBytes();
 			OutputStream os = new FileOutputStream(icon);
 			os.write(buffer);
 			os.close();
