@@ -235,7 +235,7 @@ public class SAReactiveReportsHelper {
 					RFont font = new RFont(size, ctBoldFontName, value, color, new Some<RFontFamily>(ctBoldFamily));
 					return font;
 				}
-				else if(lang == 11) {
+				else if(nl2Languages.contains(lang)) {
 					report_pdf.setExternalFont(nl2BoldFamily);
 					RFont font = new RFont(size, nl2BoldFontName, value, color, new Some<RFontFamily>(nl2BoldFamily));
 					return font;
@@ -247,14 +247,14 @@ public class SAReactiveReportsHelper {
 				}
 			}
 			else if (value == RFontAttribute.ITALIC()) {
-				if(lang == 11) {
+				if(nl2Languages.contains(lang)) {
 					report_pdf.setExternalFont(nl2ItalicFamily);
 					RFont font = new RFont(size, nl2ItalicFontName, value, color, new Some<RFontFamily>(nl2ItalicFamily));
 					return font;
 				}
 			}
 			else if (value == RFontAttribute.BOLD_ITALIC()) {
-				if(lang == 11) {
+				if(nl2Languages.contains(lang)) {
 					report_pdf.setExternalFont(nl2BoldItalicFamily);
 					RFont font = new RFont(size, nl2BoldItalicFontName, value, color, new Some<RFontFamily>(nl2BoldItalicFamily));
 					return font;

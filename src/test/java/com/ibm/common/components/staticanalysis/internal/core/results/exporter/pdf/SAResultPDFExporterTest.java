@@ -22,6 +22,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
@@ -241,7 +242,7 @@ class SAResultPDFExporterTest {
 		}
 	}
 
-	// this one runs after the others: a report lists a rule's hits in the order of the imported items' ids,
+	// these two run after the others: a report lists a rule's hits in the order of the imported items' ids,
 	// which every import advances
 	@Test
 	@Order(Order.DEFAULT + 1)
@@ -288,6 +289,16 @@ class SAResultPDFExporterTest {
 			File copy = (File) loader.loadClass(utilities).getMethod("getImage", String.class).invoke(null, "big_obj.gif");
 			assertArrayEquals(icon, Files.readAllBytes(copy.toPath()));
 		}
+	}
+
+	@Test
+	@Order(Order.DEFAULT + 1)
+	void aCzechLocaleGetsTheLatinFontsForItsLettersInBoldToo() throws Exception {
+		ISAResult result = importResult(CODE.replace("Avoid short names", "Vyhněte se krátkým názvům"));
+		SAPdfPropertyUtilities.setLanguage(new Locale("cs", "CZ"));
+		// rule names are bold; the labels have no Czech file, so they stay English
+		assertInOrder(text(result, SAPdfReportType.CODE_RESULT), "Code Review Results", "Vyhněte se krátkým názvům",
+				"com/acme/Order.java:12");
 	}
 
 	@Test

@@ -122,6 +122,9 @@ public class SAPdfPropertyUtilities {
         String fileName = getPropertyFileName(propertyFile, useLanguage);
 
         InputStream stream = SAPdfPropertyUtilities.class.getResourceAsStream(fileName);
+        if (stream == null && useLanguage != SAPdfPropertyUtilities.ENGLISH) {
+          continue; // no such file in that language: the english one is used
+        }
         if (stream == null) {
           // error out if the message file can't be found
           System.err.println("Can't find base English message file"); //$NON-NLS-1$
@@ -217,6 +220,10 @@ public class SAPdfPropertyUtilities {
     // fLangSuffix must be sorted in the same order as it's used by Arrays.sort
     // or this will always return errors.
     int found = Arrays.binarySearch(fLangSuffix, language);
+    if (found < 0) {
+      // most languages are listed without their country
+      found = Arrays.binarySearch(fLangSuffix, locale.getLanguage());
+    }
 
     if (found < 0) {
       System.err.println("Locale " + locale.getDisplayName() + " not supported, defaulting to English");
