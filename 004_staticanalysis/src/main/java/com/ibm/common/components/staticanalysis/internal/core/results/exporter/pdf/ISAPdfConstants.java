@@ -64,7 +64,7 @@ public interface ISAPdfConstants {
   static final String FONT = "Microsoft YaHei";
   static final String KOREAN_FONT = "Malgun Gothic";
   
-  static final String DATE_FORMAT = "yyyyMMdd_hhmmss";
+  static final String DATE_FORMAT = "yyyyMMdd_HHmmss";
   
   static final int TOP_LINE_INDENT = 2;
   static final int BOTTOM_LINE_INDENT = 5;

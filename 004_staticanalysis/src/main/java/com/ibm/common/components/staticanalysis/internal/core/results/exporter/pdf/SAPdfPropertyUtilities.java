@@ -261,13 +261,13 @@ public class SAPdfPropertyUtilities {
       while (idx > -1) {
         sb.delete(idx, idx + subValue.length());
         sb.insert(idx, parms[i]);
-        idx = sb.indexOf(subValue);
+        idx = sb.indexOf(subValue, idx + String.valueOf(parms[i]).length());
       }
     }
     return sb.toString();
   }
 
-  public static String getSetting(String key) {
+  public static synchronized String getSetting(String key) {
     if (fSettings.isEmpty()) {
       synchronized (fSettings) {
         InputStream stream = SAPdfPropertyUtilities.class.getResourceAsStream(SETTINGS);

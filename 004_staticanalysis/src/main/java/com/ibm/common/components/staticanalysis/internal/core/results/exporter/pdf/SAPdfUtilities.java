@@ -403,6 +403,7 @@ public class SAPdfUtilities implements ISAPdfConstants, IAPIMessageConstants, IL
 			OutputStream os = new FileOutputStream(file);
 			os.write(buffer);
 			os.close();
+			zf.close();
 			
 		} catch (Exception e) {
 			
@@ -423,6 +424,7 @@ public class SAPdfUtilities implements ISAPdfConstants, IAPIMessageConstants, IL
 			OutputStream os = new FileOutputStream(icon);
 			os.write(buffer);
 			os.close();
+			is.close();
 			
 		} catch (Exception e) {
 			

@@ -163,7 +163,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 			hasResults = generate_CodeReviewResults_PDF(saResult, report_pdf, reportType.getReportTitle(),(SAPdfReportType) reportType);
 		else {
 			// create Object for SimpleDateFormat
-	        DateFormat sdf = new SimpleDateFormat("yyyyMMdd_hhmmss"); //$NON-NLS-1$
+	        DateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss"); //$NON-NLS-1$
 
 	         // use switch to generate given reportTypes  
 			 switch ((SAPdfReportType)reportType){

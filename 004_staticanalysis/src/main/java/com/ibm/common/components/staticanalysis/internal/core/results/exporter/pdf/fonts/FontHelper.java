@@ -31,7 +31,7 @@ public class FontHelper {
 	private static List<String> commonZHCNfonts = Arrays.asList("msyh", "simhei", "wqy-microhei", "wqy-zenhei", "NotoSansSC-Regular", "AppleSDGothicNeo");
 	
 	/* common locations of Traditional Chinese font on Windows, Mac, Linux */
-	private static List<String> commonZHTWfonts = Arrays.asList("msjh", "wqi-microhei", "wqy-zenhei", "NotoSansTC-Regular", "AppleSDGothicNeo");
+	private static List<String> commonZHTWfonts = Arrays.asList("msjh", "wqy-microhei", "wqy-zenhei", "NotoSansTC-Regular", "AppleSDGothicNeo");
 	
 	/* common locations of NL2 font on Windows, Mac, Linux */
 	private static List<String> commonNL2fonts = Arrays.asList("arial", "Arial", "LiberationSans-Regular");
@@ -47,7 +47,7 @@ public class FontHelper {
 	private static List<String> commonJPBoldfonts = Arrays.asList("meiryob", "wqy-microhei", "wqy-zenhei", "NotoSansJP-Regular", "AppleSDGothicNeo");
 	private static List<String> commonKOBoldfonts = Arrays.asList("malgunbd", "wqy-microhei", "wqy-zenhei", "NotoSansKR-Regular", "AppleSDGothicNeo");
 	private static List<String> commonZHCNBoldfonts = Arrays.asList("msyhbd", "wqy-microhei", "wqy-zenhei", "NotoSansSC-Regular", "AppleSDGothicNeo");
-	private static List<String> commonZHTWBoldfonts = Arrays.asList("msjhbd", "wqi-microhei", "wqy-zenhei", "NotoSansTC-Regular", "AppleSDGothicNeo");
+	private static List<String> commonZHTWBoldfonts = Arrays.asList("msjhbd", "wqy-microhei", "wqy-zenhei", "NotoSansTC-Regular", "AppleSDGothicNeo");
 	private static List<String> commonNL2Boldfonts = Arrays.asList("arialbd", "Arial Bold", "LiberationSans-Bold");
 
 	/* common bold fonts names on Windows, Mac, Linux */
