@@ -399,11 +399,11 @@ public class SAPdfUtilities implements ISAPdfConstants, IAPIMessageConstants, IL
 
 			file = File.createTempFile("temp", ".gif"); //$NON-NLS-1$//$NON-NLS-2$
 			file.deleteOnExit(); //schedule to delete on exit of the JVM
-			byte[] buffer = new byte[is.available()];
-			is.read(buffer);
+			byte[] buffer = is.readAllBytes();
 			OutputStream os = new FileOutputStream(file);
 			os.write(buffer);
 			os.close();
+			zf.close();
 			
 		} catch (Exception e) {
 			
@@ -420,11 +420,11 @@ public class SAPdfUtilities implements ISAPdfConstants, IAPIMessageConstants, IL
 
 			icon = File.createTempFile("temp", ".gif"); //$NON-NLS-1$//$NON-NLS-2$
 			icon.deleteOnExit(); //schedule to delete on exit of the JVM
-			byte[] buffer = new byte[is.available()];
-			is.read(buffer);
+			byte[] buffer = is.readAllBytes();
 			OutputStream os = new FileOutputStream(icon);
 			os.write(buffer);
 			os.close();
+			is.close();
 			
 		} catch (Exception e) {
 			
