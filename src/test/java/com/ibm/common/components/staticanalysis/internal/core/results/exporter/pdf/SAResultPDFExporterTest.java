@@ -41,17 +41,13 @@ import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageDestination;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.BeforeEach;
-import org.junit.jupiter.api.MethodOrderer;
-import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Writes each family of PDF reports from a hand-made result, reached as the exporter's code says: the
  * report types from SAPdfReportTypeByProvider, then type.getExporter().generateSAPDF(result, file, type).
  */
-@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class SAResultPDFExporterTest {
 
 	private static final String FILES = "<files><file id=\"1\" path=\"com/acme/Order.java\" name=\"Order.java\" pgmLang=\"10\"/>"
@@ -242,10 +238,7 @@ class SAResultPDFExporterTest {
 		}
 	}
 
-	// these two run after the others: a report lists a rule's hits in the order of the imported items' ids,
-	// which every import advances
 	@Test
-	@Order(Order.DEFAULT + 1)
 	void aLargeDiagramAndAnIconInAJarAreCopiedWhole() throws Exception {
 		// noise does not compress: a single read of the deflated entry gives only its first part
 		Random random = new Random(7);
@@ -292,7 +285,6 @@ class SAResultPDFExporterTest {
 	}
 
 	@Test
-	@Order(Order.DEFAULT + 1)
 	void aCzechLocaleGetsTheLatinFontsForItsLettersInBoldToo() throws Exception {
 		ISAResult result = importResult(CODE.replace("Avoid short names", "Vyhněte se krátkým názvům"));
 		SAPdfPropertyUtilities.setLanguage(new Locale("cs", "CZ"));
