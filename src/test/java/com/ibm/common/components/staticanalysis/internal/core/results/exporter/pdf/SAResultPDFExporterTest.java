@@ -218,9 +218,8 @@ class SAResultPDFExporterTest {
 				"com/acme/Order.java", "images/graph1.png");
 	}
 
-	@Test
-	void architecturalDiscoveryShowsPatternsWithDiagramFromTheSazip() throws Exception {
-		BufferedImage diagram = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
+	/** An architectural result in a .sazip that holds the diagram under src/, imported as the exporter's callers do. */
+	private ISAResult importWithDiagram(BufferedImage diagram) throws Exception {
 		File zip = dir.resolve("demo.sazip").toFile();
 		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
 			out.putNextEntry(new ZipEntry("demo.saresult.xml"));
@@ -230,6 +229,13 @@ class SAResultPDFExporterTest {
 			ImageIO.write(diagram, "png", out);
 		}
 		ISAResult result = SAResultsFactory.getInstance().createResult(Collections.singletonList(zip.getPath()));
+		return result;
+	}
+
+	@Test
+	void architecturalDiscoveryShowsPatternsWithDiagramFromTheSazip() throws Exception {
+		BufferedImage diagram = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
+		ISAResult result = importWithDiagram(diagram);
 		assertEquals(List.of(SAPdfReportType.ARCHITECTUAL_DISCOVERY), types(result, 2));
 		try (PDDocument doc = write(result, SAPdfReportType.ARCHITECTUAL_DISCOVERY)) {
 			assertInOrder(new PDFTextStripper().getText(doc), "Architectural Discovery Results", "Structural patterns", "Singleton",
@@ -246,15 +252,7 @@ class SAResultPDFExporterTest {
 		for (int x = 0; x < 300; x++) {
 			for (int y = 0; y < 200; y++) diagram.setRGB(x, y, random.nextInt());
 		}
-		File zip = dir.resolve("demo.sazip").toFile();
-		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-			out.putNextEntry(new ZipEntry("demo.saresult.xml"));
-			out.write(("<report title=\"Demo\" date_created=\"20240101_120000000\">" + STRUCTURE + FILES + "</report>")
-					.getBytes(StandardCharsets.UTF_8));
-			out.putNextEntry(new ZipEntry("src/images/graph1.png"));
-			ImageIO.write(diagram, "png", out);
-		}
-		ISAResult result = SAResultsFactory.getInstance().createResult(Collections.singletonList(zip.getPath()));
+		ISAResult result = importWithDiagram(diagram);
 		try (PDDocument doc = write(result, SAPdfReportType.ARCHITECTUAL_DISCOVERY)) {
 			assertEquals(List.of(300), imageWidths(doc.getPage(0)), "the diagram");
 		}
