@@ -260,7 +260,7 @@ public class FontHelper {
         for (String fontFolder : folders) {
         	getAllFonts(new File(fontFolder),fontFiles);
         }
-        OUTER: for (Font font : fonts) {
+        for (Font font : fonts) {
         	boolean ok = font.canDisplay(LATIN_TEST_CHAR);
         	for (char testChar : testChars) {
         		ok = ok && font.canDisplay(testChar);
@@ -271,7 +271,8 @@ public class FontHelper {
                 FileInputStream fis = new FileInputStream(fontFile);
                 byte[] bytes = new byte[MAX_LEN];
                 fis.read(bytes, 0, Math.min(MAX_LEN, (int)fontFile.length()));
-                if (indexOf(bytes, font.getFamily().getBytes()) >= 0) {
+                /* an OpenType font with CFF outlines ("OTTO") cannot be embedded: look on */
+                if (indexOf(bytes, font.getFamily().getBytes()) >= 0 && indexOf(bytes, "OTTO".getBytes()) != 0) {
                   fis.close();
                   return new RFontFamily(font.getFontName().replace(' ', '-'), fontFile.getAbsolutePath(), new Some<String>(fontFile.getAbsolutePath()), new Some<String>(fontFile.getAbsolutePath()), new Some<String>(fontFile.getAbsolutePath()));
                 }
@@ -282,7 +283,6 @@ public class FontHelper {
                 e.printStackTrace();
               }
             }
-            break OUTER;
           }
         }
         return null;
