@@ -223,7 +223,7 @@ public interface P5System extends System {
      */
     public boolean isPlusModel();
     public List<ValidationMessage> checkSystemI570CDDVD(Part dvdPart, Unit destTower);
-    public List<Slot> getOccupiedSlotsBlockedByReassigningPartition(Partition kidPart, Switchable assignTo, Slot schmoo);
+    public List<Slot> getOccupiedSlotsBlockedByReassigningPartition(Partition kidPart, Switchable assignTo, Slot slot);
     
     public List<Unit> getSystemUnits();
     public ModelCache getModelCache();

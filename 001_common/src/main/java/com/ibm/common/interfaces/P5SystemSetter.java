@@ -32,10 +32,10 @@ public interface P5SystemSetter extends P5System, SystemSetter {
     /**
      * Removes the part from the given slot.
      *
-     * @param schmoo Slot whose part is removed
+     * @param slot Slot whose part is removed
      */
-    public void removePartFromSlot(Slot schmoo);
-    public void removePartsRecursive(Slot schmoo, int recurseMode);
+    public void removePartFromSlot(Slot slot);
+    public void removePartsRecursive(Slot slot, int recurseMode);
 
     /**
      * Add OS assignment to embedded controller/adapter such that embedded
@@ -71,9 +71,9 @@ public interface P5SystemSetter extends P5System, SystemSetter {
      * Invalidates any partition which requested Load Source
      * or Consoles from a server slot being removed from the System.
      *
-     * @param schmoo master slot being removed from System
+     * @param slot master slot being removed from System
      */
-    public void invalidateLoadSourceAndConsolesRecursive(Slot schmoo);
+    public void invalidateLoadSourceAndConsolesRecursive(Slot slot);
     public void invalidateInstallSourceAndInstallTargetRecursive(Slot slot);
 
     public List<ValidationMessage> addPartToLVTModel(Slot ctrlSlot, Part part, Slot parent);
@@ -107,7 +107,7 @@ public interface P5SystemSetter extends P5System, SystemSetter {
 	
 	public void setHmcValidationMode(Boolean hmcValidationMode);
 	public void setIvmValidationMode(Boolean ivmValidationMode);
-	public void setSdmcValidationMode(Boolean ivmValidationMode);
+	public void setSdmcValidationMode(Boolean sdmcValidationMode);
 	public void setSystemPlan(SystemPlan systemPlan);
 	public void setHypervisorMemoryMirroring(Boolean hypervisorMemoryMirroring);
 	public void setSerialNumber(String serialNumber);
@@ -143,9 +143,9 @@ public interface P5SystemSetter extends P5System, SystemSetter {
 
     public void setCBU(boolean CBU);
     public void setNormalProcessor(boolean normalProcessor);
-    public void setBackplaneCheck(boolean getBackplane_check);
-    public void setFuturaCheck(boolean getFutura_check);
-    public void setFuturaQty(int getFutura_qty);
+    public void setBackplaneCheck(boolean backplaneCheck);
+    public void setFuturaCheck(boolean futuraCheck);
+    public void setFuturaQty(int futuraQty);
     public void setp5sys();
 
 }
