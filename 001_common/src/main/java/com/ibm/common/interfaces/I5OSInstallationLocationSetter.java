@@ -6,5 +6,5 @@ public interface I5OSInstallationLocationSetter extends I5OSInstallationLocation
 	public void setVirtualSCSIConnection(VirtualDisk virtualSCSIConnection);
 	public void setVirtualFibreConnection(VirtualFibre virtualFibreConnection);
 	public void setType(String type);
-	public void setPartition(Partition answer);
+	public void setPartition(Partition partition);
 }

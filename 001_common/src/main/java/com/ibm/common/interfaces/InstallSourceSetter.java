@@ -3,7 +3,7 @@ package com.ibm.common.interfaces;
 public interface InstallSourceSetter extends InstallSource {
 
 	public void setPort(Port port);
-	public void setHEALogicalPort(HostEthernetAdapterLogicalPort healLogicalPort);
+	public void setHEALogicalPort(HostEthernetAdapterLogicalPort heaLogicalPort);
 	public void setVLAN(VirtualEthernet vlan);
 	public void setInstallSourceType(String type);
 	public void setPartition(Partition partition);

@@ -73,11 +73,11 @@ public interface PartitionSetter extends Partition{
 
 	public void setAutoInstallFile(String autoInstallFile);
 
-	public void setHeaLogicalPorts(List<HostEthernetAdapterLogicalPort> headPorts);
+	public void setHeaLogicalPorts(List<HostEthernetAdapterLogicalPort> heaLogicalPorts);
 
-	public void addHeaLogicalPort(HostEthernetAdapterLogicalPort domeheaLP);
+	public void addHeaLogicalPort(HostEthernetAdapterLogicalPort heaLogicalPort);
 
-	public void removeHeaLogicalPort(HostEthernetAdapterLogicalPort headPort);
+	public void removeHeaLogicalPort(HostEthernetAdapterLogicalPort heaLogicalPort);
 
 	public void setUncapped(Boolean uncapped);
 

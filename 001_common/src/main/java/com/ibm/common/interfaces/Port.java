@@ -26,7 +26,7 @@ public interface Port extends InsulationObject {
 	// For example - auto negotiate value comes last.
 	List<String> getValidDuplexValues();
 
-	String getDuplexConstantForValue(String dulplex);
+	String getDuplexConstantForValue(String duplex);
 
 	String getConnectionSpeedConstantForValue(String connectionSpeed);
 

@@ -255,7 +255,7 @@ public abstract interface Unit extends Feature {
     
     public String getPackageFeatureCode();
     
-    public List<Part> getRequiredFeatures(P5System conifg);
+    public List<Part> getRequiredFeatures(P5System config);
     
     public int systemGetNumberOfEmbbededRIOLoops();
     public int systemGetNumberOfEmbbededInfiniBandLoops();
