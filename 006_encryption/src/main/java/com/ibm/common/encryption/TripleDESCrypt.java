@@ -27,11 +27,11 @@ public class TripleDESCrypt
 
 	private void doInit() throws Exception
 	{
-		passPhrase = new byte[24];
+		passPhrase = new byte[DESedeKeySpec.DES_EDE_KEY_LEN];
 		if (phrase == null)
 			new SecureRandom().nextBytes(passPhrase);
 		else
-			passPhrase = Arrays.copyOf(phrase.getBytes(), 24);
+			passPhrase = Arrays.copyOf(phrase.getBytes(), DESedeKeySpec.DES_EDE_KEY_LEN);
 
 		DESedeKeySpec keySpec = new DESedeKeySpec(passPhrase);
 		SecretKey key = SecretKeyFactory.getInstance("DESede").generateSecret(keySpec);
