@@ -9,8 +9,7 @@ public class SelfCareEncryption {
 	private HashMap hm = null;
 	
 	public String encrypt() {
-		Base64.Encoder be = Base64.getEncoder();
-		return be.encodeToString(holder.getBytes());
+		return Base64.getEncoder().encodeToString(holder.getBytes());
 	}
 
 	public void addKeyValue(String key, String value){
@@ -21,9 +20,8 @@ public class SelfCareEncryption {
 	}
 	
 	public void decrypt(String decrypt){
-		Base64.Decoder bd = Base64.getMimeDecoder();
 		try {
-			holder = new String(bd.decode(decrypt));
+			holder = new String(Base64.getMimeDecoder().decode(decrypt));
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 			throw e;

@@ -49,9 +49,7 @@ public class TripleDESCrypt
 			doInit();
 		byte[] utf8 = msg.getBytes(UNICODE_FORMAT);
 		byte[] enc = ecipher.doFinal(utf8);
-		String sEnc = Base64.getEncoder().encodeToString(enc);
-
-		return sEnc; 
+		return Base64.getEncoder().encodeToString(enc);
 	}
 
 	public String decrypt(String msg)  throws Exception
