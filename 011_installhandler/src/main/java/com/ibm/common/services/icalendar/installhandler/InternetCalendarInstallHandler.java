@@ -30,7 +30,7 @@ public class InternetCalendarInstallHandler extends BaseInstallHandler {
     private static final String CLASS_NAME       = InternetCalendarInstallHandler.class.getName();
     private static final Logger _logger          = Logger.getLogger(CLASS_NAME);
     private static final String MIME_TYPE        = "text/calendar";
-    private static final String DEFAULTS_CACHE_HEADER = "[MIME Cache]";
+    private static final String MIME_CACHE_HEADER = "[MIME Cache]";
     private static final String DEFAULTS_LIST_HEADER = "[Default Applications]";
     private IFeature feature;
     private IFeatureContentConsumer _consumer = null; 
@@ -117,7 +117,7 @@ public class InternetCalendarInstallHandler extends BaseInstallHandler {
 					
 					if (writeFile) {
 						pStream = new PrintStream(new FileOutputStream(MIMEinfo));
-						pStream.println(DEFAULTS_CACHE_HEADER);
+						pStream.println(MIME_CACHE_HEADER);
 						for (Iterator<Map.Entry<Object, Object>> iterator = mimeinfoProperties.entrySet().iterator(); iterator.hasNext();) {
 							Map.Entry<Object, Object> entry = iterator.next();
 							// The section header is read back as the key "[MIME"
