@@ -286,9 +286,8 @@ public class InternetCalendarInstallHandler extends BaseInstallHandler {
             return resolvedPluginPath;
         }
 
-        IPluginEntry[] arrayOfPluginEntries = pluginEntries;
-        for (int i = 0; i < arrayOfPluginEntries.length; i++) {
-            pluginEntry = arrayOfPluginEntries[i];
+        for (int i = 0; i < pluginEntries.length; i++) {
+            pluginEntry = pluginEntries[i];
             
             if ((pluginEntry == null) || 
             	(!(pluginEntry.getVersionedIdentifier().getIdentifier().equals(pluginName)))) {
