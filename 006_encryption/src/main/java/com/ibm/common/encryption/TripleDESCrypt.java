@@ -27,11 +27,11 @@ public class TripleDESCrypt
 
 	private void doInit() throws Exception
 	{
-		passPhrase = new byte[24];
+		passPhrase = new byte[DESedeKeySpec.DES_EDE_KEY_LEN];
 		if (phrase == null)
 			new SecureRandom().nextBytes(passPhrase);
 		else
-			passPhrase = Arrays.copyOf(phrase.getBytes(), 24);
+			passPhrase = Arrays.copyOf(phrase.getBytes(), DESedeKeySpec.DES_EDE_KEY_LEN);
 
 		DESedeKeySpec keySpec = new DESedeKeySpec(passPhrase);
 		SecretKey key = SecretKeyFactory.getInstance("DESede").generateSecret(keySpec);
@@ -49,9 +49,7 @@ public class TripleDESCrypt
 			doInit();
 		byte[] utf8 = msg.getBytes(UNICODE_FORMAT);
 		byte[] enc = ecipher.doFinal(utf8);
-		String sEnc = Base64.getEncoder().encodeToString(enc);
-
-		return sEnc; 
+		return Base64.getEncoder().encodeToString(enc);
 	}
 
 	public String decrypt(String msg)  throws Exception
