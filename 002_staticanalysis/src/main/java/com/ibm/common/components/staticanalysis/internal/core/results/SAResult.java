@@ -27,7 +27,7 @@ public class SAResult extends SAAbstractItem implements ISAResult {
 	protected long fElapsedTime = 0L;
 	protected long fCompletedTime = 0L;
 	protected boolean fComplete = true;
-	protected Collection<ISAImportInfo> fSuccessFulImports = new ArrayList<ISAImportInfo>();
+	protected Collection<ISAImportInfo> fSuccessfulImports = new ArrayList<ISAImportInfo>();
 	protected Collection<ISAImportInfo> fFailedImports = new ArrayList<ISAImportInfo>();
 	protected boolean fMerged = false;
 	protected long fTimestamp = System.currentTimeMillis();

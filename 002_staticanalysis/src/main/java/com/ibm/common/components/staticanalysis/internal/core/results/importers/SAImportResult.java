@@ -123,7 +123,7 @@ public class SAImportResult extends SAResult implements ISAImportResult, IAPIMes
      */
     public void addImport(ISAImportInfo importInfo) {
         if (importInfo.isImported()) {
-            fSuccessFulImports.add(importInfo);
+            fSuccessfulImports.add(importInfo);
         } else {
             fFailedImports.add(importInfo);
         }

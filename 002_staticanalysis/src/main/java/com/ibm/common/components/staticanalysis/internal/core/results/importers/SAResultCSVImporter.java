@@ -73,7 +73,7 @@ public class SAResultCSVImporter extends SAAbstractImporter {
         for (Map<String, String> row : rows) {
             if (row.containsKey("line")) {
                 // code rule record
-                importCodeRewiewResultRow(new CodeReviewResultRow(row), result, input);
+                importCodeReviewResultRow(new CodeReviewResultRow(row), result, input);
                 continue;
             }
             if (row.containsKey("type")) {
@@ -182,7 +182,7 @@ public class SAResultCSVImporter extends SAAbstractImporter {
         oldIDs.put(complexityRow.getOldId(), compResult);
     }
 
-    private void importCodeRewiewResultRow(CodeReviewResultRow codeRow, ISAImportResult result, ISAImportInput input) throws SAImportException, SAResultException {
+    private void importCodeReviewResultRow(CodeReviewResultRow codeRow, ISAImportResult result, ISAImportInput input) throws SAImportException, SAResultException {
         ISAImportRule rule = importRule(result, codeRow);
         rule.setSeverity(codeRow.getSeverity());
 
