@@ -44,13 +44,13 @@ public abstract class SAAbstractXMLExporter extends SAAbstractSourceExporter
 	 * XMl Exporter constructor.
 	 * <P>
 	 * 
-	 * @param target
+	 * @param name
 	 *            - The xml exporter name.
 	 * 
 	 */
-	public SAAbstractXMLExporter(String target)
+	public SAAbstractXMLExporter(String name)
 	{
-		super(target);
+		super(name);
 	}
 
 	/**

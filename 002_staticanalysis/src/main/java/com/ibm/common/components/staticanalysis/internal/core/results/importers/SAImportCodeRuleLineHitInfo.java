@@ -11,10 +11,10 @@ public class SAImportCodeRuleLineHitInfo extends SACodeRuleLineHitInfo implement
 
 	/**
 	 * Constructor
-	 * @param sourcePath
+	 * @param name
 	 */
-	public SAImportCodeRuleLineHitInfo(String sourcePath) {
-		super(sourcePath);
+	public SAImportCodeRuleLineHitInfo(String name) {
+		super(name);
 	}
 
 	/* (non-Javadoc)

@@ -87,23 +87,23 @@ public class SARuleDatImporter implements ISARuleImporter {
 				ISAImportRule rule = null;
 				ISAImportRuleParameter param = null;
 				String line;
-				String [] s, s1;
+				String [] keyValue, keyParts;
 
 				while((line = reader.readLine()) != null) {
 					line = line.trim();
 					if (!line.isEmpty()) {
 						if (line.contains(",")) {
-							s = line.split(",");
-							s1 = s[0].split("\\.");
-							if (s1.length > 1) {
-								if (SARuleDatExporter.severity.equals(s1[s1.length - 1])) {
-									rule.setSeverity(Integer.parseInt(s[1]));
-								} else if (SARuleDatExporter.variable.equals(s1[s1.length - 2])) {
-									param = new SAImportRuleParameter(s1[s1.length - 1], null);
-									param.setValue(s.length > 1 ? s[1] : "");
+							keyValue = line.split(",");
+							keyParts = keyValue[0].split("\\.");
+							if (keyParts.length > 1) {
+								if (SARuleDatExporter.severity.equals(keyParts[keyParts.length - 1])) {
+									rule.setSeverity(Integer.parseInt(keyValue[1]));
+								} else if (SARuleDatExporter.variable.equals(keyParts[keyParts.length - 2])) {
+									param = new SAImportRuleParameter(keyParts[keyParts.length - 1], null);
+									param.setValue(keyValue.length > 1 ? keyValue[1] : "");
 									rule.addParameter(param);
-								} else if (s1.length > 2 && SARuleDatExporter.variable.equals(s1[s1.length - 3]) && SARuleDatExporter.type.equals(s1[s1.length - 1])){
-									param.setParameterType(Integer.parseInt(s[1]));
+								} else if (keyParts.length > 2 && SARuleDatExporter.variable.equals(keyParts[keyParts.length - 3]) && SARuleDatExporter.type.equals(keyParts[keyParts.length - 1])){
+									param.setParameterType(Integer.parseInt(keyValue[1]));
 								}
 							}
 						} else {
