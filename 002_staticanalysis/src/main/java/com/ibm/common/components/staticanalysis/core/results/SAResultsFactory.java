@@ -3,7 +3,6 @@ package com.ibm.common.components.staticanalysis.core.results;
 import com.ibm.common.components.staticanalysis.core.exceptions.SAImportException;
 import com.ibm.common.components.staticanalysis.core.exceptions.SAResultException;
 import com.ibm.common.components.staticanalysis.core.results.importers.ISAImportInput;
-import com.ibm.common.components.staticanalysis.core.results.importers.ISAImportResult;
 import com.ibm.common.components.staticanalysis.core.results.importers.ISAImporter;
 import com.ibm.common.components.staticanalysis.core.results.importers.ISAResultImporter;
 import com.ibm.common.components.staticanalysis.core.results.messages.IAPIMessageConstants;
@@ -88,7 +87,7 @@ public class SAResultsFactory implements IAPIMessageConstants
 		{
 			processImporters.addAll(fBaseImporters);
 		}
-		ISAImportResult importResult = new SAImportResult(new SimpleDateFormat("yyyyMMdd_HHmmssSSS").format(new Date(System.currentTimeMillis())));
+		SAImportResult importResult = new SAImportResult(new SimpleDateFormat("yyyyMMdd_HHmmssSSS").format(new Date(System.currentTimeMillis())));
 		SAResultException resultException = new SAResultException();
 		HashMap<ISAImporter, List<ISAImportInput>> allInputsToProcess = new HashMap<ISAImporter, List<ISAImportInput>>();
 		
@@ -134,13 +133,13 @@ public class SAResultsFactory implements IAPIMessageConstants
 				{
 					try
 					{
-						Long startTime = System.currentTimeMillis();
+						long startTime = System.currentTimeMillis();
 						inputItem.setSourcePaths(sourcePaths);
 						numResults += resultImporter.importResults(importResult, inputItem, SAResult.isLogging());
 						ISAImportInfo importInfo = new SAImportInfo(inputItem.getImportPath(), null, true);
 						importInfo.setImporterElapsedTime(System.currentTimeMillis() - startTime);
 						importInfo.setImportName(importer.getName());
-						((SAImportResult)importResult).addImport(importInfo);
+						importResult.addImport(importInfo);
 					}
 					catch (SAImportException e)
 					{
@@ -153,7 +152,7 @@ public class SAResultsFactory implements IAPIMessageConstants
 						resultException.addException(e);
 						ISAImportInfo importInfo = new SAImportInfo(inputItem.getImportPath(), e.getMessage(), false);
 						importInfo.setImportName(importer.getName());
-						((SAImportResult)importResult).addImport(importInfo);
+						importResult.addImport(importInfo);
 					}
 					finally
 					{

@@ -65,7 +65,7 @@ public abstract class SAAbstractSourceExporter extends SAAbstractResultExporter 
 		}
 		
 		currentSettings.setLogging(logging);
-		SAAbstractExporterInfo info = (SAAbstractExporterInfo) getExporterInfo(destination);
+		SAAbstractExporterInfo info = getExporterInfo(destination);
 
 		File targetFile = new File(destination);
 
@@ -118,8 +118,8 @@ public abstract class SAAbstractSourceExporter extends SAAbstractResultExporter 
 		try
 		{
 			zos = new ZipOutputStream(new FileOutputStream(targetFile));
-			info = (SAAbstractExporterInfo) doExport(zos, result, info, currentSettings, logging);
-			info = (SAAbstractExporterInfo) doSourceExport(zos, result, info, currentSettings, logging);
+			info = doExport(zos, result, info, currentSettings, logging);
+			info = doSourceExport(zos, result, info, currentSettings, logging);
 			// Close here so that a failure to finish the zip file fails the export
 			zos.close();
 		}

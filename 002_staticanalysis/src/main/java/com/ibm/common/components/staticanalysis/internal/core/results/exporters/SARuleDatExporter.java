@@ -37,7 +37,7 @@ public class SARuleDatExporter extends SAAbstractRuleExporter implements IAPIMes
 	
 	public static String owner = "OWNER";
 	public static String type = "TYPE";
-	public static String providerType = "PROVIDER_TYPE";;
+	public static String providerType = "PROVIDER_TYPE";
 	public static String getSuffix(){
 		return SARULE_SUFFIX;
 	}

@@ -75,7 +75,6 @@ public abstract class SAAbstractImporter implements ISAResultImporter, ISAResult
 			try {
 				zfile = new ZipFile(importPath);
 				Enumeration<? extends ZipEntry> entries = zfile.entries();
-				entries = zfile.entries();
 				while(entries.hasMoreElements()) {
 					ZipEntry entry = entries.nextElement();
 					if(isSAResultFile(entry.getName())) {

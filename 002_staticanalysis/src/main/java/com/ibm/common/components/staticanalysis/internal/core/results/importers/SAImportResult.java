@@ -106,8 +106,7 @@ public class SAImportResult extends SAResult implements ISAImportResult, IAPIMes
      */
     public void setComplete() {
         // Recompute elapsed time to the point all the importers have finished
-        long now = System.currentTimeMillis();
-        fCompletedTime = now - fStart;
+        fCompletedTime = System.currentTimeMillis() - fStart;
     }
     
     /**
