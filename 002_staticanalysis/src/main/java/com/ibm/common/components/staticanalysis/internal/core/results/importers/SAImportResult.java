@@ -106,8 +106,7 @@ public class SAImportResult extends SAResult implements ISAImportResult, IAPIMes
      */
     public void setComplete() {
         // Recompute elapsed time to the point all the importers have finished
-        long now = System.currentTimeMillis();
-        fCompletedTime = now - fStart;
+        fCompletedTime = System.currentTimeMillis() - fStart;
     }
     
     /**
@@ -123,7 +122,7 @@ public class SAImportResult extends SAResult implements ISAImportResult, IAPIMes
      */
     public void addImport(ISAImportInfo importInfo) {
         if (importInfo.isImported()) {
-            fSuccessFulImports.add(importInfo);
+            fSuccessfulImports.add(importInfo);
         } else {
             fFailedImports.add(importInfo);
         }
