@@ -1,5 +1,8 @@
 package com.ibm.common.services.gdata.calendar;
 
+import static com.ibm.common.services.gdata.GDataExternalContentDelegate.MILLISECONDS_PER_DAY;
+import static com.ibm.common.services.gdata.GDataExternalContentDelegate.MILLISECONDS_PER_MINUTE;
+
 import com.google.gdata.data.DateTime;
 import com.google.gdata.data.Person;
 import com.google.gdata.data.TextContent;
@@ -184,8 +187,8 @@ public class GCalendarOfflineContentDelegate extends
 			// Adjust start and end dates of full-day events as required
 			long startTime = startDate.getValue() + (startDate.isDateOnly()?0:offset);
 			long endTime   = endDate.getValue() + (startDate.isDateOnly()?0:offset);
-			long startDay = startTime / 86400000L;
-			long endDay = endTime / 86400000L;
+			long startDay = startTime / MILLISECONDS_PER_DAY;
+			long endDay = endTime / MILLISECONDS_PER_DAY;
 			if (startDate.isDateOnly()) {
 			    endDay--;
 			}
@@ -204,24 +207,24 @@ public class GCalendarOfflineContentDelegate extends
 					long endTimeMillis;
 
 					if (startDate.isDateOnly()) {
-					    startTimeMillis = currDay * 86400000L + 14400000L - offset; // Full-day events always start
+					    startTimeMillis = currDay * MILLISECONDS_PER_DAY + 14400000L - offset; // Full-day events always start
 					                                                                // 4 hours into the day.
 					} else {
 					    if (currDay == startDay) {
 					        startTimeMillis = startDate.getValue();
 					    } else {
-					        startTimeMillis = (currDay * 86400000L) - offset; // Set time to midnight for multi-day events
+					        startTimeMillis = (currDay * MILLISECONDS_PER_DAY) - offset; // Set time to midnight for multi-day events
 					    }
 					}
 					
 					if (startDate.isDateOnly()) {
-						endTimeMillis = currDay * 86400000L + 72000000L - offset; // Full-day events always end
+						endTimeMillis = currDay * MILLISECONDS_PER_DAY + 72000000L - offset; // Full-day events always end
 						                                                           // 20 hours into the day.
 					} else {
 					    if (currDay == endDay) {
 					        endTimeMillis = endDate.getValue();
 					    } else {
-					        endTimeMillis = ((currDay + 1) * 86400000L) - offset - 60000; // Set time to 23:59 for multi-day events
+					        endTimeMillis = ((currDay + 1) * MILLISECONDS_PER_DAY) - offset - MILLISECONDS_PER_MINUTE; // Set time to 23:59 for multi-day events
 					    }
 					}
                     

@@ -1,5 +1,8 @@
 package com.ibm.common.services.gdata.calendar;
 
+import static com.ibm.common.services.gdata.GDataExternalContentDelegate.MILLISECONDS_PER_DAY;
+import static com.ibm.common.services.gdata.GDataExternalContentDelegate.MILLISECONDS_PER_MINUTE;
+
 import com.google.api.client.util.DateTime;
 import com.google.api.services.calendar.model.Event;
 import com.google.api.services.calendar.model.EventAttendee;
@@ -168,8 +171,8 @@ public class GCalendarOfflineContentDelegate3 extends AbstractOfflineContentDele
 		    		// unless this is an allday event, the event start time will contain the timeoffset.  
 		    		// if allday event, the offset is blank
 			    
-			    	long startDays = (startDT.getValue() + (startDT.isDateOnly() ? 0 : offsetMilis)) / (1000*60*60*24);
-			    	long endDays = (endDT.getValue() + (startDT.isDateOnly() ? 0 : offsetMilis)) / (1000*60*60*24);
+			    	long startDays = (startDT.getValue() + (startDT.isDateOnly() ? 0 : offsetMilis)) / MILLISECONDS_PER_DAY;
+			    	long endDays = (endDT.getValue() + (startDT.isDateOnly() ? 0 : offsetMilis)) / MILLISECONDS_PER_DAY;
 
 			    	if (startDT.isDateOnly()) 
 		    			endDays = endDays-1; // we subtract one, all day entries are mapped from midnight to midnight
@@ -190,16 +193,16 @@ public class GCalendarOfflineContentDelegate3 extends AbstractOfflineContentDele
 								
 								if (startDT.isDateOnly() ) {
 									// all day event  
-									eventStartDate = (24*60*60*1000)*j + (4*60*60*1000) - offsetMilis;
+									eventStartDate = MILLISECONDS_PER_DAY*j + (4*60*60*1000) - offsetMilis;
 								} else {
-									eventStartDate = (j == startDays)? startDT.getValue():(24*60*60*1000)*j - offsetMilis;
+									eventStartDate = (j == startDays)? startDT.getValue():MILLISECONDS_PER_DAY*j - offsetMilis;
 								}
 
 								if (startDT.isDateOnly()) {
 									//allday events are placed between the hours 4am and 8pm of their day
-									eventEndDate = (24*60*60*1000)*j + (20*60*60*1000)  - offsetMilis;
+									eventEndDate = MILLISECONDS_PER_DAY*j + (20*60*60*1000)  - offsetMilis;
 								} else {
-									eventEndDate = (j == endDays)? endDT.getValue():(24*60*60*1000)*(j+1) - ((60*1000))- offsetMilis;
+									eventEndDate = (j == endDays)? endDT.getValue():MILLISECONDS_PER_DAY*(j+1) - MILLISECONDS_PER_MINUTE - offsetMilis;
 								}
 								
 								updatedDate = updatedDateTime.getValue();
