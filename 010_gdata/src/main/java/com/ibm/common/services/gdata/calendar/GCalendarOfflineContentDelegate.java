@@ -8,7 +8,6 @@ import com.google.gdata.data.Person;
 import com.google.gdata.data.TextContent;
 import com.google.gdata.data.calendar.CalendarEventEntry;
 import com.google.gdata.data.calendar.EventWho;
-import com.google.gdata.data.extensions.BaseEventEntry;
 import com.google.gdata.data.extensions.When;
 import com.google.gdata.data.extensions.Where;
 import com.ibm.csi.types.BaseDocumentListingProfile;
@@ -115,14 +114,10 @@ public class GCalendarOfflineContentDelegate extends
 	 */
 	private List mapToDocuments(FindByKeyProfile lookupProfile, List remoteMetaDataList) {
 
-		List<?> remoteMetaData = null;
-
 		// If any required objects are null, just return
 		if (lookupProfile == null || remoteMetaDataList == null || remoteMetaDataList.isEmpty()) {
 			return null;
 		}
-
-		remoteMetaData = remoteMetaDataList;
 
 		// Open the database
 		if (!openDatabase()) {
@@ -130,7 +125,7 @@ public class GCalendarOfflineContentDelegate extends
 		}
 
 		// Create the document list
-		return createDocuments(remoteMetaData);
+		return createDocuments(remoteMetaDataList);
 	}
 	
 	/** Create documents based on remote metadata
@@ -174,10 +169,6 @@ public class GCalendarOfflineContentDelegate extends
 				}
 			}
 			
-			BaseEventEntry.EventStatus eventStatus = calEntry.getStatus();
-			if (eventStatus != null) {
-				eventStatus.getValue()  ;
-			}
 			DateTime startDate = ((When) calEntry.getTimes().get(0)).getStartTime();
 			DateTime endDate = ((When) calEntry.getTimes().get(0)).getEndTime();
 			
@@ -346,10 +337,8 @@ public class GCalendarOfflineContentDelegate extends
             return OFFLINEAPPOINTMENTFORMNAME;
     }    
     private int saveOffline() {
-        int result = 0;
-        IEclipsePreferences prefes = new ManagedSettingsScope()
+        IEclipsePreferences prefs = new ManagedSettingsScope()
             .getNode("com.ibm.notes.desktopsets");
-        result  = prefes == null ? 0 : prefes.getInt("SaveOfflineToCalendarView",0);
-        return result;
+        return prefs == null ? 0 : prefs.getInt("SaveOfflineToCalendarView",0);
     }    
 }

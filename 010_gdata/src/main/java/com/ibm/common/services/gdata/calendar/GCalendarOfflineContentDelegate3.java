@@ -68,7 +68,6 @@ public class GCalendarOfflineContentDelegate3 extends AbstractOfflineContentDele
 		_queryStartDate = (Date)  ((FindByKeyProfile) query).getFindValue();
 		_queryEndDate = (Date) ((FindByKeyProfile) query).getFindUntilValue();
 		
-		List documents = null;
 		List entries = null;
 		
 
@@ -88,28 +87,21 @@ public class GCalendarOfflineContentDelegate3 extends AbstractOfflineContentDele
 		}
 
 		if (entries == null || entries.isEmpty()) return null;
-		documents = mapToDocuments(((FindByKeyProfile) query), entries);
-		
-		return documents;
+		return mapToDocuments((FindByKeyProfile) query, entries);
 	}
 	
 	private List mapToDocuments(FindByKeyProfile query, List entries) {
 
-		List docs = null;
-
 		if (query == null || entries == null || entries.isEmpty() == true)
 		{
-			return docs;
+			return null;
 		}
 
 		// Create a new Notes embedded session
 		if (!openDatabase())
 			return null;
 		
-		docs = createDocuments(entries);
-
-		
-		return docs;
+		return createDocuments(entries);
 
 	}
 	
@@ -150,7 +142,6 @@ public class GCalendarOfflineContentDelegate3 extends AbstractOfflineContentDele
 					}
 				}
 
-			    event.getStatus();
 			    DateTime startDT = null;
 			    DateTime endDT = null;
 			    
@@ -231,8 +222,7 @@ public class GCalendarOfflineContentDelegate3 extends AbstractOfflineContentDele
 								    
 								    newDoc.replaceItemValue("Notes","");
 								    
-								    String subject = title;
-								    newDoc.replaceItemValue("Subject",subject+"");
+								    newDoc.replaceItemValue("Subject",title);
 								    
 								    if (startDT.isDateOnly()) {
 								    	newDoc.replaceItemValue("AppointmentType", String.valueOf(1)); // AppointmentType
@@ -328,12 +318,9 @@ public class GCalendarOfflineContentDelegate3 extends AbstractOfflineContentDele
 	private int saveOffline() {
 
 		IEclipsePreferences prefs = new ManagedSettingsScope().getNode("com.ibm.notes.desktopsets");
-		int willSave = 0;
-		if( prefs == null ) return willSave;
+		if( prefs == null ) return 0;
 	
-		willSave = prefs.getInt("SaveOfflineToCalendarView", 0);
-		
-		return willSave;	
+		return prefs.getInt("SaveOfflineToCalendarView", 0);
 	}
 
 }
