@@ -48,7 +48,7 @@ public class GCalAuthorizationDialog extends Dialog
 	/**
 	 * Open auth dialogs keyed by user name, so a users auth window does not get opened twice
 	 */
-	private static final Map map =  new HashMap();
+	private static final Map openDialogs =  new HashMap();
 
 	/**
 	 * Close window listener
@@ -147,7 +147,7 @@ public class GCalAuthorizationDialog extends Dialog
 		
 		newShell.setSize(500, 600);
 
-		newShell.setText(com.ibm.common.services.gdata.Activator.getResourceString("Auth_Dialog_Title") + " " + getUserName()); 
+		newShell.setText(Activator.getResourceString("Auth_Dialog_Title") + " " + getUserName()); 
 		super.configureShell(newShell);
 	}
 
@@ -168,20 +168,20 @@ public class GCalAuthorizationDialog extends Dialog
 		_logger.log( Level.FINEST, "Closing auth dialog for user: " + getUserName() );
 
 		
-		map.remove(getUserName());
+		openDialogs.remove(getUserName());
 		return super.close();
 	}
 	
 	public boolean isOpen() {
-		_logger.log( Level.FINEST, "Auth dialog isOpen for " + getUserName() + " : " + map.containsKey(getUserName()) );
+		_logger.log( Level.FINEST, "Auth dialog isOpen for " + getUserName() + " : " + openDialogs.containsKey(getUserName()) );
 		
-		return map.containsKey(getUserName());
+		return openDialogs.containsKey(getUserName());
 	}
 
 	public int open() {
 		_logger.log( Level.FINEST, "Opening auth dialog for user: " + getUserName() );
 		
-		map.put(getUserName(), this);
+		openDialogs.put(getUserName(), this);
 		return super.open();
 	}
 

@@ -111,17 +111,17 @@ public class GCalendarOfflineContentDelegate3 extends AbstractOfflineContentDele
 		Document newDoc = null;
 		List docs = new ArrayList();
 		List attendees;
-		String taskCreator = "";
+		String creator = "";
 		
 			  for( Event event : (List<Event>) events ) {
 				
 				String htmlLink = 	event.getHtmlLink() == null? "":event.getHtmlLink();
-				String title = (event.getSummary() == null || event.getSummary().isEmpty())? com.ibm.common.services.gdata.Activator.getResourceString("NO_DETAILS"):event.getSummary();
+				String title = (event.getSummary() == null || event.getSummary().isEmpty())? Activator.getResourceString("NO_DETAILS"):event.getSummary();
 				String eventLocation = event.getLocation();	
 
-				taskCreator = com.ibm.common.services.gdata.Activator.getResourceString("NO_DETAILS");
+				creator = Activator.getResourceString("NO_DETAILS");
 				if (event.getCreator() != null) {
-					taskCreator = event.getCreator().getDisplayName();
+					creator = event.getCreator().getDisplayName();
 				}
 
 				// collect the e-mail addresses of the attendees that are not the organizer
@@ -132,9 +132,9 @@ public class GCalendarOfflineContentDelegate3 extends AbstractOfflineContentDele
 					for (Object o : attendees ) {
 						eventAttendee = (EventAttendee) o;
 						String email = eventAttendee.getEmail();
-						Boolean attendeeType = eventAttendee.getOrganizer() == null? true:!(eventAttendee.getOrganizer().booleanValue() );
+						Boolean isAttendee = eventAttendee.getOrganizer() == null? true:!(eventAttendee.getOrganizer().booleanValue() );
 	
-						if (attendeeType) {
+						if (isAttendee) {
 							if (attendeesEmail == null)
 								attendeesEmail = new Vector();
 							attendeesEmail.add(email);
@@ -157,13 +157,13 @@ public class GCalendarOfflineContentDelegate3 extends AbstractOfflineContentDele
 			    	// 	determine offset for the default timezone, it is used to map the event to whole days.
 			    	// 	a separate document is created for each day the event spans.
 			    
-		    		long offsetMilis = (TimeZone.getDefault().getOffset(startDT.getValue()));
+		    		long offsetMillis = (TimeZone.getDefault().getOffset(startDT.getValue()));
 			    	
 		    		// unless this is an allday event, the event start time will contain the timeoffset.  
 		    		// if allday event, the offset is blank
 			    
-			    	long startDays = (startDT.getValue() + (startDT.isDateOnly() ? 0 : offsetMilis)) / MILLISECONDS_PER_DAY;
-			    	long endDays = (endDT.getValue() + (startDT.isDateOnly() ? 0 : offsetMilis)) / MILLISECONDS_PER_DAY;
+			    	long startDays = (startDT.getValue() + (startDT.isDateOnly() ? 0 : offsetMillis)) / MILLISECONDS_PER_DAY;
+			    	long endDays = (endDT.getValue() + (startDT.isDateOnly() ? 0 : offsetMillis)) / MILLISECONDS_PER_DAY;
 
 			    	if (startDT.isDateOnly()) 
 		    			endDays = endDays-1; // we subtract one, all day entries are mapped from midnight to midnight
@@ -184,23 +184,23 @@ public class GCalendarOfflineContentDelegate3 extends AbstractOfflineContentDele
 								
 								if (startDT.isDateOnly() ) {
 									// all day event  
-									eventStartDate = MILLISECONDS_PER_DAY*j + (4*60*60*1000) - offsetMilis;
+									eventStartDate = MILLISECONDS_PER_DAY*j + (4*60*60*1000) - offsetMillis;
 								} else {
-									eventStartDate = (j == startDays)? startDT.getValue():MILLISECONDS_PER_DAY*j - offsetMilis;
+									eventStartDate = (j == startDays)? startDT.getValue():MILLISECONDS_PER_DAY*j - offsetMillis;
 								}
 
 								if (startDT.isDateOnly()) {
 									//allday events are placed between the hours 4am and 8pm of their day
-									eventEndDate = MILLISECONDS_PER_DAY*j + (20*60*60*1000)  - offsetMilis;
+									eventEndDate = MILLISECONDS_PER_DAY*j + (20*60*60*1000)  - offsetMillis;
 								} else {
-									eventEndDate = (j == endDays)? endDT.getValue():MILLISECONDS_PER_DAY*(j+1) - MILLISECONDS_PER_MINUTE - offsetMilis;
+									eventEndDate = (j == endDays)? endDT.getValue():MILLISECONDS_PER_DAY*(j+1) - MILLISECONDS_PER_MINUTE - offsetMillis;
 								}
 								
 								updatedDate = updatedDateTime.getValue();
 					    		
 								// if any entries are within the query time range, create the doc for saving.
 								if  ( !(_queryStartDate.after(new Date(eventEndDate))) && !(_queryEndDate.before(new Date(eventStartDate))))	{
-									newDoc.replaceItemValue("From",taskCreator);
+									newDoc.replaceItemValue("From",creator);
 									
 									newDoc.replaceItemValue("Location",eventLocation);
 											    	 
@@ -236,7 +236,7 @@ public class GCalendarOfflineContentDelegate3 extends AbstractOfflineContentDele
 								    }
 								    
 								    if (attendeesEmail != null && !attendeesEmail.isEmpty()) {
-							    		newDoc.replaceItemValue("Chair",taskCreator); // GC:CHAIR
+							    		newDoc.replaceItemValue("Chair",creator); // GC:CHAIR
 							    		newDoc.replaceItemValue("REQUIREDATTENDEES",attendeesEmail); // GC:REQUIREDATTENDEES
 							    		newDoc.replaceItemValue("SendTo",attendeesEmail); // SENDTO
 								    }
@@ -279,7 +279,7 @@ public class GCalendarOfflineContentDelegate3 extends AbstractOfflineContentDele
 								    
 								    newDoc.replaceItemValue("IsBroadcast", "0");  // 1 if this is from a broadcast, otherwise 0
 								    newDoc.replaceItemValue("$PublicAccess", "1");  // everyone is a public reader
-								    newDoc.replaceItemValue("Principal",taskCreator); // prinicipal (aka. Actual Owner)
+								    newDoc.replaceItemValue("Principal",creator); // prinicipal (aka. Actual Owner)
 
 								    Vector exclude = new Vector();
 								    exclude.add("D");
