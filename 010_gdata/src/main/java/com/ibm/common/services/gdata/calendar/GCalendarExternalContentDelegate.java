@@ -98,7 +98,7 @@ public  class GCalendarExternalContentDelegate extends GDataExternalContentDeleg
 
 				UtilHelper.logFed(getSource(), "createGoogleCalendarFeed", 0);
 				
-				CalendarFeed allCalendarsFeed = (CalendarFeed)_calendarService.getFeed(allCalendarsUrl, CalendarFeed.class);
+				CalendarFeed allCalendarsFeed = _calendarService.getFeed(allCalendarsUrl, CalendarFeed.class);
 				
 				UtilHelper.logFed(getSource(), "createGoogleCalendarFeed", 1);
 				UtilHelper.logFed(getSource(), "getAllGoogleCalendars", 0);
@@ -185,7 +185,7 @@ public  class GCalendarExternalContentDelegate extends GDataExternalContentDeleg
 				{
 					if (calendarEntry.getSelected().equals(SelectedProperty.TRUE))
 					{
-							Link link = (Link) calendarEntry.getLinks().get(0);
+							Link link = calendarEntry.getLinks().get(0);
 							String calendarID = link.getHref();
 						
 							URL calUrl = new URL(calendarID);						
@@ -357,7 +357,7 @@ public  class GCalendarExternalContentDelegate extends GDataExternalContentDeleg
 			return gDataDocuments;
 		}		
 		
-		int x = 0;
+		int position = 0;
 		for (CalendarEventEntry event : (List<CalendarEventEntry>) eventList)
 		{
 			final String link = event.getHtmlLink().getHref();
@@ -451,8 +451,8 @@ public  class GCalendarExternalContentDelegate extends GDataExternalContentDeleg
 				
 				final GDataDocumentSummary docSum = new GDataDocumentSummary();
 				
-				docSum.setPosition(new CollectionPosition(String.valueOf(x)));
-				x++;
+				docSum.setPosition(new CollectionPosition(String.valueOf(position)));
+				position++;
 				
 				docSum.setDocumentKey(new IDocumentKey()
 				{
