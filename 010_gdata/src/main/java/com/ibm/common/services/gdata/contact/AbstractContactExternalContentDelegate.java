@@ -117,13 +117,11 @@ public abstract class AbstractContactExternalContentDelegate extends AbstractExt
 			if (sortedColumnField == null) {
 				// no category or company column. treats the first sorted column as the key
 				// field
-				idx = -1;
-				Map column_i_toColumnMapper = null;
 				final NTFViewHelper viewHelper = new NTFViewHelper(getFolderDesign());
-				column_i_toColumnMapper = viewHelper.getCI2AttrMap();
+				Map columnAttributes = viewHelper.getCI2AttrMap();
 				idx = getFirstSortedColumn(getFolderDesign());
-				final String _sortedColumnFieldText = (String) column_i_toColumnMapper.get(new Integer(idx));
-				sortedColumnField = (String) NTFViewHelper.TO_NOTESENTRY_MAP.get(_sortedColumnFieldText);
+				final String sortedColumnAttribute = (String) columnAttributes.get(new Integer(idx));
+				sortedColumnField = (String) NTFViewHelper.TO_NOTESENTRY_MAP.get(sortedColumnAttribute);
 			}
 			// sort column still null. can not do filterring
 			if (sortedColumnField != null && sortedColumnField.length() > 0) {
@@ -142,9 +140,7 @@ public abstract class AbstractContactExternalContentDelegate extends AbstractExt
 									return false;
 								}
 								textValue = textValue.toUpperCase();
-								boolean isSelect = isSelect(textValue, prefixRangeBegin, prefixRangeEnd);
-								boolean beFiltered = !isSelect;
-								return beFiltered;
+								return !isSelect(textValue, prefixRangeBegin, prefixRangeEnd);
 							}
 							else {
 								// not allowed
@@ -170,9 +166,9 @@ public abstract class AbstractContactExternalContentDelegate extends AbstractExt
 		List resultEntryList = entryList;
 		final String filterTag;
 		final NTFViewHelper viewHelper = new NTFViewHelper(getFolderDesign());
-		final int date = viewHelper.getDataTypes();
-		final boolean doesContainPeople = (date & 0x1) > 0 ? true : false;
-		final boolean doesContainGroups = (date & 0x10) > 0 ? true : false;
+		final int dataTypes = viewHelper.getDataTypes();
+		final boolean doesContainPeople = (dataTypes & 0x1) > 0 ? true : false;
+		final boolean doesContainGroups = (dataTypes & 0x10) > 0 ? true : false;
 		assert (doesContainPeople || doesContainGroups);
 		{
 			if (doesContainPeople && doesContainGroups) {
@@ -235,8 +231,7 @@ public abstract class AbstractContactExternalContentDelegate extends AbstractExt
 
 				public DocumentSummary createParentDocumentSummary(final String thePosition, String category,
 				int childrenCount) {
-					DocumentSummary rootDocSum = null;
-					rootDocSum = new GDataDocumentSummary();
+					DocumentSummary rootDocSum = new GDataDocumentSummary();
 					rootDocSum.setDocumentKey(new IDocumentKey() {
 						public String getUniqueId() {
 							return "FEDCONTACTS_" + account + "_" + thePosition;
@@ -257,9 +252,7 @@ public abstract class AbstractContactExternalContentDelegate extends AbstractExt
 			final EntryListHelper.IDocumentSummaryCreator docSumCreator = new EntryListHelper.IDocumentSummaryCreator() {
 				@SuppressWarnings("deprecation")
 				public DocumentSummary createDocumentSummary(String column, final String thePosition, Map entry) {
-					DocumentSummary entryDocSum = null;
-
-					entryDocSum = new GDataDocumentSummary();
+					DocumentSummary entryDocSum = new GDataDocumentSummary();
 					AbstractContactExternalContentDelegate.this.initDocSummary(entryDocSum);
 					entryDocSum.setDocumentKey(new IDocumentKey() {
 						public String getUniqueId() {
@@ -406,7 +399,7 @@ public abstract class AbstractContactExternalContentDelegate extends AbstractExt
 
 			}
 
-			rt = (ServiceQueryResult[]) ((List) queryResultList).toArray(new ServiceQueryResult[0]);
+			rt = (ServiceQueryResult[]) queryResultList.toArray(new ServiceQueryResult[0]);
 		}
 
 		return rt;
@@ -425,22 +418,22 @@ public abstract class AbstractContactExternalContentDelegate extends AbstractExt
 				displayName.append(", ").append(email);
 			}
 
-			IPerson padding = new Person();
-			padding.setDisplayId(displayName.toString());
-			padding.setDisplayName(email);
+			IPerson person = new Person();
+			person.setDisplayId(displayName.toString());
+			person.setDisplayName(email);
 
 			queryResult = new ServiceQueryResult(email);
-			queryResult.setData(padding);
+			queryResult.setData(person);
 		}
 		else if ("Group".equalsIgnoreCase(type)) {
 			String listName = (String) cachedInfo.get("ListName");
 
-			IPerson padding = new Person();
-			padding.setDisplayId(listName);
-			padding.setDisplayName(listName);
+			IPerson person = new Person();
+			person.setDisplayId(listName);
+			person.setDisplayName(listName);
 
 			queryResult = new ServiceQueryResult(listName);
-			queryResult.setData(padding);
+			queryResult.setData(person);
 		}
 		return queryResult;
 

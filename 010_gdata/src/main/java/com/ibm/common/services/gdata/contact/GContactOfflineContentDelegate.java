@@ -73,12 +73,10 @@ public class GContactOfflineContentDelegate extends AbstractOfflineContentDelega
 			allEntries = new ArrayList();
 		}
 
-		Iterator iter = null;
-
 		/**
 		 * Sets the necessary info for offline caching
 		 */
-		iter = allEntries.iterator();
+		Iterator iter = allEntries.iterator();
 		Map m = null;
 		while (iter.hasNext()) {
 			m = (Map) iter.next();
