@@ -1,11 +1,13 @@
 package com.ibm.common.services.gdata.calendar;
 
+import static com.ibm.common.services.gdata.GDataExternalContentDelegate.MILLISECONDS_PER_DAY;
+import static com.ibm.common.services.gdata.GDataExternalContentDelegate.MILLISECONDS_PER_MINUTE;
+
 import com.google.gdata.data.DateTime;
 import com.google.gdata.data.Person;
 import com.google.gdata.data.TextContent;
 import com.google.gdata.data.calendar.CalendarEventEntry;
 import com.google.gdata.data.calendar.EventWho;
-import com.google.gdata.data.extensions.BaseEventEntry;
 import com.google.gdata.data.extensions.When;
 import com.google.gdata.data.extensions.Where;
 import com.ibm.csi.types.BaseDocumentListingProfile;
@@ -112,14 +114,10 @@ public class GCalendarOfflineContentDelegate extends
 	 */
 	private List mapToDocuments(FindByKeyProfile lookupProfile, List remoteMetaDataList) {
 
-		List<?> remoteMetaData = null;
-
 		// If any required objects are null, just return
 		if (lookupProfile == null || remoteMetaDataList == null || remoteMetaDataList.isEmpty()) {
 			return null;
 		}
-
-		remoteMetaData = remoteMetaDataList;
 
 		// Open the database
 		if (!openDatabase()) {
@@ -127,7 +125,7 @@ public class GCalendarOfflineContentDelegate extends
 		}
 
 		// Create the document list
-		return createDocuments(remoteMetaData);
+		return createDocuments(remoteMetaDataList);
 	}
 	
 	/** Create documents based on remote metadata
@@ -171,10 +169,6 @@ public class GCalendarOfflineContentDelegate extends
 				}
 			}
 			
-			BaseEventEntry.EventStatus eventStatus = calEntry.getStatus();
-			if (eventStatus != null) {
-				eventStatus.getValue()  ;
-			}
 			DateTime startDate = ((When) calEntry.getTimes().get(0)).getStartTime();
 			DateTime endDate = ((When) calEntry.getTimes().get(0)).getEndTime();
 			
@@ -184,8 +178,8 @@ public class GCalendarOfflineContentDelegate extends
 			// Adjust start and end dates of full-day events as required
 			long startTime = startDate.getValue() + (startDate.isDateOnly()?0:offset);
 			long endTime   = endDate.getValue() + (startDate.isDateOnly()?0:offset);
-			long startDay = startTime / 86400000L;
-			long endDay = endTime / 86400000L;
+			long startDay = startTime / MILLISECONDS_PER_DAY;
+			long endDay = endTime / MILLISECONDS_PER_DAY;
 			if (startDate.isDateOnly()) {
 			    endDay--;
 			}
@@ -204,24 +198,24 @@ public class GCalendarOfflineContentDelegate extends
 					long endTimeMillis;
 
 					if (startDate.isDateOnly()) {
-					    startTimeMillis = currDay * 86400000L + 14400000L - offset; // Full-day events always start
+					    startTimeMillis = currDay * MILLISECONDS_PER_DAY + 14400000L - offset; // Full-day events always start
 					                                                                // 4 hours into the day.
 					} else {
 					    if (currDay == startDay) {
 					        startTimeMillis = startDate.getValue();
 					    } else {
-					        startTimeMillis = (currDay * 86400000L) - offset; // Set time to midnight for multi-day events
+					        startTimeMillis = (currDay * MILLISECONDS_PER_DAY) - offset; // Set time to midnight for multi-day events
 					    }
 					}
 					
 					if (startDate.isDateOnly()) {
-						endTimeMillis = currDay * 86400000L + 72000000L - offset; // Full-day events always end
+						endTimeMillis = currDay * MILLISECONDS_PER_DAY + 72000000L - offset; // Full-day events always end
 						                                                           // 20 hours into the day.
 					} else {
 					    if (currDay == endDay) {
 					        endTimeMillis = endDate.getValue();
 					    } else {
-					        endTimeMillis = ((currDay + 1) * 86400000L) - offset - 60000; // Set time to 23:59 for multi-day events
+					        endTimeMillis = ((currDay + 1) * MILLISECONDS_PER_DAY) - offset - MILLISECONDS_PER_MINUTE; // Set time to 23:59 for multi-day events
 					    }
 					}
                     
@@ -343,10 +337,8 @@ public class GCalendarOfflineContentDelegate extends
             return OFFLINEAPPOINTMENTFORMNAME;
     }    
     private int saveOffline() {
-        int result = 0;
-        IEclipsePreferences prefes = new ManagedSettingsScope()
+        IEclipsePreferences prefs = new ManagedSettingsScope()
             .getNode("com.ibm.notes.desktopsets");
-        result  = prefes == null ? 0 : prefes.getInt("SaveOfflineToCalendarView",0);
-        return result;
+        return prefs == null ? 0 : prefs.getInt("SaveOfflineToCalendarView",0);
     }    
 }

@@ -1,5 +1,8 @@
 package com.ibm.common.services.gdata.calendar;
 
+import static com.ibm.common.services.gdata.GDataExternalContentDelegate.MILLISECONDS_PER_DAY;
+import static com.ibm.common.services.gdata.GDataExternalContentDelegate.MILLISECONDS_PER_MINUTE;
+
 import com.google.api.client.util.DateTime;
 import com.google.api.services.calendar.model.Event;
 import com.google.api.services.calendar.model.EventAttendee;
@@ -65,7 +68,6 @@ public class GCalendarOfflineContentDelegate3 extends AbstractOfflineContentDele
 		_queryStartDate = (Date)  ((FindByKeyProfile) query).getFindValue();
 		_queryEndDate = (Date) ((FindByKeyProfile) query).getFindUntilValue();
 		
-		List documents = null;
 		List entries = null;
 		
 
@@ -85,28 +87,21 @@ public class GCalendarOfflineContentDelegate3 extends AbstractOfflineContentDele
 		}
 
 		if (entries == null || entries.isEmpty()) return null;
-		documents = mapToDocuments(((FindByKeyProfile) query), entries);
-		
-		return documents;
+		return mapToDocuments((FindByKeyProfile) query, entries);
 	}
 	
 	private List mapToDocuments(FindByKeyProfile query, List entries) {
 
-		List docs = null;
-
 		if (query == null || entries == null || entries.isEmpty() == true)
 		{
-			return docs;
+			return null;
 		}
 
 		// Create a new Notes embedded session
 		if (!openDatabase())
 			return null;
 		
-		docs = createDocuments(entries);
-
-		
-		return docs;
+		return createDocuments(entries);
 
 	}
 	
@@ -116,17 +111,17 @@ public class GCalendarOfflineContentDelegate3 extends AbstractOfflineContentDele
 		Document newDoc = null;
 		List docs = new ArrayList();
 		List attendees;
-		String taskCreator = "";
+		String creator = "";
 		
 			  for( Event event : (List<Event>) events ) {
 				
 				String htmlLink = 	event.getHtmlLink() == null? "":event.getHtmlLink();
-				String title = (event.getSummary() == null || event.getSummary().isEmpty())? com.ibm.common.services.gdata.Activator.getResourceString("NO_DETAILS"):event.getSummary();
+				String title = (event.getSummary() == null || event.getSummary().isEmpty())? Activator.getResourceString("NO_DETAILS"):event.getSummary();
 				String eventLocation = event.getLocation();	
 
-				taskCreator = com.ibm.common.services.gdata.Activator.getResourceString("NO_DETAILS");
+				creator = Activator.getResourceString("NO_DETAILS");
 				if (event.getCreator() != null) {
-					taskCreator = event.getCreator().getDisplayName();
+					creator = event.getCreator().getDisplayName();
 				}
 
 				// collect the e-mail addresses of the attendees that are not the organizer
@@ -137,9 +132,9 @@ public class GCalendarOfflineContentDelegate3 extends AbstractOfflineContentDele
 					for (Object o : attendees ) {
 						eventAttendee = (EventAttendee) o;
 						String email = eventAttendee.getEmail();
-						Boolean attendeeType = eventAttendee.getOrganizer() == null? true:!(eventAttendee.getOrganizer().booleanValue() );
+						Boolean isAttendee = eventAttendee.getOrganizer() == null? true:!(eventAttendee.getOrganizer().booleanValue() );
 	
-						if (attendeeType) {
+						if (isAttendee) {
 							if (attendeesEmail == null)
 								attendeesEmail = new Vector();
 							attendeesEmail.add(email);
@@ -147,7 +142,6 @@ public class GCalendarOfflineContentDelegate3 extends AbstractOfflineContentDele
 					}
 				}
 
-			    event.getStatus();
 			    DateTime startDT = null;
 			    DateTime endDT = null;
 			    
@@ -163,13 +157,13 @@ public class GCalendarOfflineContentDelegate3 extends AbstractOfflineContentDele
 			    	// 	determine offset for the default timezone, it is used to map the event to whole days.
 			    	// 	a separate document is created for each day the event spans.
 			    
-		    		long offsetMilis = (TimeZone.getDefault().getOffset(startDT.getValue()));
+		    		long offsetMillis = (TimeZone.getDefault().getOffset(startDT.getValue()));
 			    	
 		    		// unless this is an allday event, the event start time will contain the timeoffset.  
 		    		// if allday event, the offset is blank
 			    
-			    	long startDays = (startDT.getValue() + (startDT.isDateOnly() ? 0 : offsetMilis)) / (1000*60*60*24);
-			    	long endDays = (endDT.getValue() + (startDT.isDateOnly() ? 0 : offsetMilis)) / (1000*60*60*24);
+			    	long startDays = (startDT.getValue() + (startDT.isDateOnly() ? 0 : offsetMillis)) / MILLISECONDS_PER_DAY;
+			    	long endDays = (endDT.getValue() + (startDT.isDateOnly() ? 0 : offsetMillis)) / MILLISECONDS_PER_DAY;
 
 			    	if (startDT.isDateOnly()) 
 		    			endDays = endDays-1; // we subtract one, all day entries are mapped from midnight to midnight
@@ -190,23 +184,23 @@ public class GCalendarOfflineContentDelegate3 extends AbstractOfflineContentDele
 								
 								if (startDT.isDateOnly() ) {
 									// all day event  
-									eventStartDate = (24*60*60*1000)*j + (4*60*60*1000) - offsetMilis;
+									eventStartDate = MILLISECONDS_PER_DAY*j + (4*60*60*1000) - offsetMillis;
 								} else {
-									eventStartDate = (j == startDays)? startDT.getValue():(24*60*60*1000)*j - offsetMilis;
+									eventStartDate = (j == startDays)? startDT.getValue():MILLISECONDS_PER_DAY*j - offsetMillis;
 								}
 
 								if (startDT.isDateOnly()) {
 									//allday events are placed between the hours 4am and 8pm of their day
-									eventEndDate = (24*60*60*1000)*j + (20*60*60*1000)  - offsetMilis;
+									eventEndDate = MILLISECONDS_PER_DAY*j + (20*60*60*1000)  - offsetMillis;
 								} else {
-									eventEndDate = (j == endDays)? endDT.getValue():(24*60*60*1000)*(j+1) - ((60*1000))- offsetMilis;
+									eventEndDate = (j == endDays)? endDT.getValue():MILLISECONDS_PER_DAY*(j+1) - MILLISECONDS_PER_MINUTE - offsetMillis;
 								}
 								
 								updatedDate = updatedDateTime.getValue();
 					    		
 								// if any entries are within the query time range, create the doc for saving.
 								if  ( !(_queryStartDate.after(new Date(eventEndDate))) && !(_queryEndDate.before(new Date(eventStartDate))))	{
-									newDoc.replaceItemValue("From",taskCreator);
+									newDoc.replaceItemValue("From",creator);
 									
 									newDoc.replaceItemValue("Location",eventLocation);
 											    	 
@@ -228,8 +222,7 @@ public class GCalendarOfflineContentDelegate3 extends AbstractOfflineContentDele
 								    
 								    newDoc.replaceItemValue("Notes","");
 								    
-								    String subject = title;
-								    newDoc.replaceItemValue("Subject",subject+"");
+								    newDoc.replaceItemValue("Subject",title);
 								    
 								    if (startDT.isDateOnly()) {
 								    	newDoc.replaceItemValue("AppointmentType", String.valueOf(1)); // AppointmentType
@@ -243,7 +236,7 @@ public class GCalendarOfflineContentDelegate3 extends AbstractOfflineContentDele
 								    }
 								    
 								    if (attendeesEmail != null && !attendeesEmail.isEmpty()) {
-							    		newDoc.replaceItemValue("Chair",taskCreator); // GC:CHAIR
+							    		newDoc.replaceItemValue("Chair",creator); // GC:CHAIR
 							    		newDoc.replaceItemValue("REQUIREDATTENDEES",attendeesEmail); // GC:REQUIREDATTENDEES
 							    		newDoc.replaceItemValue("SendTo",attendeesEmail); // SENDTO
 								    }
@@ -286,7 +279,7 @@ public class GCalendarOfflineContentDelegate3 extends AbstractOfflineContentDele
 								    
 								    newDoc.replaceItemValue("IsBroadcast", "0");  // 1 if this is from a broadcast, otherwise 0
 								    newDoc.replaceItemValue("$PublicAccess", "1");  // everyone is a public reader
-								    newDoc.replaceItemValue("Principal",taskCreator); // prinicipal (aka. Actual Owner)
+								    newDoc.replaceItemValue("Principal",creator); // prinicipal (aka. Actual Owner)
 
 								    Vector exclude = new Vector();
 								    exclude.add("D");
@@ -325,12 +318,9 @@ public class GCalendarOfflineContentDelegate3 extends AbstractOfflineContentDele
 	private int saveOffline() {
 
 		IEclipsePreferences prefs = new ManagedSettingsScope().getNode("com.ibm.notes.desktopsets");
-		int willSave = 0;
-		if( prefs == null ) return willSave;
+		if( prefs == null ) return 0;
 	
-		willSave = prefs.getInt("SaveOfflineToCalendarView", 0);
-		
-		return willSave;	
+		return prefs.getInt("SaveOfflineToCalendarView", 0);
 	}
 
 }
