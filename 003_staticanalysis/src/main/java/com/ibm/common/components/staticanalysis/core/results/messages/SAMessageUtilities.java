@@ -26,7 +26,7 @@ public class SAMessageUtilities {
 
 	private static final String[] fLangSuffix = { "cs", "de", "en", "es", "fr",
 			"hu", "it", "ja", "ko", "pl", "pt_BR", "ru", "zh_CN", "zh_TW" };
-	private static final String APIMESSAGESS_PROPERTIES = "/com/ibm/common/components/staticanalysis/internal/core/results/messages/messageapi%s.properties";
+	private static final String APIMESSAGES_PROPERTIES = "/com/ibm/common/components/staticanalysis/internal/core/results/messages/messageapi%s.properties";
 	private static Map<Integer, Properties> fMessages;
 	private static boolean fLogErrorsOnly;
 	private static final ThreadLocal<Integer> fDefaultLanguage;
@@ -49,7 +49,7 @@ public class SAMessageUtilities {
 
 	private static Properties loadMessages(int language) {
 		synchronized (fMessages) {
-			language = isSupported(language);
+			language = toSupportedLanguage(language);
 			if (fMessages.containsKey(Integer.valueOf(language))) {
 				return fMessages.get(Integer.valueOf(language));
 			}
@@ -86,7 +86,7 @@ public class SAMessageUtilities {
 		}
 	}
 
-	private static int isSupported(int language) {
+	private static int toSupportedLanguage(int language) {
 		if ((language < 0) || (language >= LASTLANGUAGEENTRY)) {
 			System.out.println(new StringBuilder()
 					.append("Language id (").append(language)
@@ -111,12 +111,12 @@ public class SAMessageUtilities {
 			suffix = new StringBuilder().append("_").append(suffix).toString();
 		}
 
-		return String.format(APIMESSAGESS_PROPERTIES, new Object[] { suffix });
+		return String.format(APIMESSAGES_PROPERTIES, new Object[] { suffix });
 	}
 
 	public static void setLanguage(int language) {
 		synchronized (fMessages) {
-			fDefaultLanguage.set(Integer.valueOf(isSupported(language)));
+			fDefaultLanguage.set(Integer.valueOf(toSupportedLanguage(language)));
 			loadMessages(fDefaultLanguage.get().intValue());
 		}
 	}
@@ -167,7 +167,7 @@ public class SAMessageUtilities {
 	}
 
 	public static String getMessage(String encodedMessage, int language) {
-		language = isSupported(language);
+		language = toSupportedLanguage(language);
 		String[] parts = EMPTYSTRINGS;
 		try {
 			parts = decodeMessage(encodedMessage, language);
@@ -228,7 +228,7 @@ public class SAMessageUtilities {
 		if ((encodedMessage == null) || (encodedMessage.isEmpty())) {
 			throw new InvalidMessageException();
 		}
-		language = isSupported(language);
+		language = toSupportedLanguage(language);
 
 		String[] parts = encodedMessage.split(",");
 
