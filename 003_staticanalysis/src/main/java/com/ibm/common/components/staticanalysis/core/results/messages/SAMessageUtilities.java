@@ -50,8 +50,8 @@ public class SAMessageUtilities {
 	private static Properties loadMessages(int language) {
 		synchronized (fMessages) {
 			language = toSupportedLanguage(language);
-			if (fMessages.containsKey(Integer.valueOf(language))) {
-				return fMessages.get(Integer.valueOf(language));
+			if (fMessages.containsKey(language)) {
+				return fMessages.get(language);
 			}
 
 			Properties props = new Properties();
@@ -63,7 +63,7 @@ public class SAMessageUtilities {
 					.getResourceAsStream(fileName);
 			if (stream == null && language != ENGLISH) {
 				// no messages in that language, so the English ones are used
-				fMessages.put(Integer.valueOf(language), props);
+				fMessages.put(language, props);
 				return props;
 			}
 			if (stream == null) {
@@ -72,7 +72,7 @@ public class SAMessageUtilities {
 			}
 			try {
 				props.load(stream);
-				fMessages.put(Integer.valueOf(language), props);
+				fMessages.put(language, props);
 				return props;
 			} catch (IOException ex) {
 				ex.printStackTrace();
@@ -88,10 +88,8 @@ public class SAMessageUtilities {
 
 	private static int toSupportedLanguage(int language) {
 		if ((language < 0) || (language >= LASTLANGUAGEENTRY)) {
-			System.out.println(new StringBuilder()
-					.append("Language id (").append(language)
-					.append(") not supportted, defaulting to english")
-					.toString());
+			System.out.println("Language id (" + language
+					+ ") not supportted, defaulting to english");
 
 			if (fLogErrorsOnly) {
 				language = ENGLISH;
@@ -108,16 +106,16 @@ public class SAMessageUtilities {
 			suffix = fLangSuffix[lang];
 		}
 		if (!suffix.isEmpty()) {
-			suffix = new StringBuilder().append("_").append(suffix).toString();
+			suffix = "_" + suffix;
 		}
 
-		return String.format(APIMESSAGES_PROPERTIES, new Object[] { suffix });
+		return String.format(APIMESSAGES_PROPERTIES, suffix);
 	}
 
 	public static void setLanguage(int language) {
 		synchronized (fMessages) {
-			fDefaultLanguage.set(Integer.valueOf(toSupportedLanguage(language)));
-			loadMessages(fDefaultLanguage.get().intValue());
+			fDefaultLanguage.set(toSupportedLanguage(language));
+			loadMessages(fDefaultLanguage.get());
 		}
 	}
 
@@ -132,23 +130,20 @@ public class SAMessageUtilities {
 		String country = locale.getCountry();
 		String language = locale.getLanguage();
 		if ((!country.isEmpty()) && (!"en".equals(language))) {
-			language = new StringBuilder().append(language).append("_")
-					.append(country).toString();
+			language = language + "_" + country;
 		}
 		int found = Arrays.binarySearch(fLangSuffix, language);
 		if (found < 0)
 			found = Arrays.binarySearch(fLangSuffix, locale.getLanguage());
 		if (found < 0)
-			System.err.println(new StringBuilder().append("Locale ")
-					.append(locale.getDisplayName())
-					.append(" not supported, defaulting to English").toString());
+			System.err.println("Locale " + locale.getDisplayName()
+					+ " not supported, defaulting to English");
 
 		return found >= 0 ? found : ENGLISH;
 	}
 
 	public static String getMessage(String messageKey, String[] parms) {
-		return getMessage(messageKey, parms, fDefaultLanguage.get()
-				.intValue());
+		return getMessage(messageKey, parms, fDefaultLanguage.get());
 	}
 
 	public static String getMessage(String messageKey, String[] parms,
@@ -163,7 +158,7 @@ public class SAMessageUtilities {
 	}
 
 	public static String getMessage(String encodedMessage) {
-		return getMessage(encodedMessage, fDefaultLanguage.get().intValue());
+		return getMessage(encodedMessage, fDefaultLanguage.get());
 	}
 
 	public static String getMessage(String encodedMessage, int language) {
@@ -201,8 +196,7 @@ public class SAMessageUtilities {
 	private static String doSubs(String message, String[] parms) {
 		StringBuilder sb = new StringBuilder(message);
 		for (int i = 0; i < parms.length; i++) {
-			String subValue = String.format("{%d}", new Object[] { Integer
-					.valueOf(i) });
+			String subValue = String.format("{%d}", i);
 			int idx = sb.indexOf(subValue);
 			while (idx > -1) {
 				sb.delete(idx, idx + subValue.length());
@@ -216,7 +210,7 @@ public class SAMessageUtilities {
 	public static char getErrorLevel(String encodedMessage) {
 		try {
 			String msgKey = decodeMessage(encodedMessage,
-					fDefaultLanguage.get().intValue())[0].trim();
+					fDefaultLanguage.get())[0].trim();
 
 			return msgKey.charAt(msgKey.length() - 1);
 		} catch (InvalidMessageException e) {
@@ -242,8 +236,7 @@ public class SAMessageUtilities {
 	}
 
 	public static String encodeMessage(String messageKey, String[] parms) {
-		return encodeMessage(messageKey, parms, fDefaultLanguage.get()
-				.intValue());
+		return encodeMessage(messageKey, parms, fDefaultLanguage.get());
 	}
 
 	public static String encodeMessage(String messageKey, String[] parms,
@@ -281,7 +274,7 @@ public class SAMessageUtilities {
 		fDefaultLanguage = new ThreadLocal<Integer>() {
 			@Override
 			protected Integer initialValue() {
-				return Integer.valueOf(SAMessageUtilities.getLanguage(Locale.getDefault()));
+				return SAMessageUtilities.getLanguage(Locale.getDefault());
 			}
 		};
 
