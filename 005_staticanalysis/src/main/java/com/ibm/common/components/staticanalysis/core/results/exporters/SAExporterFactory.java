@@ -64,7 +64,7 @@ public class SAExporterFactory {
 	 */
 	public ISAExporter getExporter(String exportType) {
 		synchronized (fExporters) {
-			return (ISAExporter) fExporters.get(exportType);
+			return fExporters.get(exportType);
 		}
 	}
 	

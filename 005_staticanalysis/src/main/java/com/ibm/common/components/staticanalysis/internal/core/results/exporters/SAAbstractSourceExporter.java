@@ -50,7 +50,7 @@ abstract public class SAAbstractSourceExporter extends SAAbstractResultExporter
     
     //  determine the file name
     File targetFile = new File(destination);
-    if ((targetFile).isDirectory()){
+    if (targetFile.isDirectory()){
       if (!targetFile.exists()) {
         // the path doesn't exist so we'll throw an error
         info.addMessage("ACRRDG8721E", targetFile.getPath());
@@ -95,12 +95,12 @@ abstract public class SAAbstractSourceExporter extends SAAbstractResultExporter
       // DOM export only when requested through the system property, SAX otherwise
       if ("True".equals(System.getProperty("SA_DOM_EXPORT")))
       { 
-        info = doExport(zos, result, info, (SAAbstractFileExporterSettings)currentSettings, logging);
+        info = doExport(zos, result, info, currentSettings, logging);
       } else {
-        info = doExportWithSax(zos, result, info, (SAAbstractFileExporterSettings)currentSettings, logging);
+        info = doExportWithSax(zos, result, info, currentSettings, logging);
       }
       
-      info = doSourceExport(zos, result, info, (SAAbstractFileExporterSettings)currentSettings, logging);
+      info = doSourceExport(zos, result, info, currentSettings, logging);
       // close here so that a failure to finish the archive fails the export
       zos.close();
     } catch (Exception e) {
@@ -166,9 +166,9 @@ abstract public class SAAbstractSourceExporter extends SAAbstractResultExporter
             
             ZipEntry zie;
             if (file.getQualifiedName().startsWith("/"))
-              zie = sourceZipFile.getEntry(String.format("%s%s", ((SAFile)file).getSourceDirectory(), file.getQualifiedName()));
+              zie = sourceZipFile.getEntry(String.format("%s%s", saFile.getSourceDirectory(), file.getQualifiedName()));
             else
-              zie = sourceZipFile.getEntry(String.format("%s%c%s", ((SAFile)file).getSourceDirectory(), '/', file.getQualifiedName()));
+              zie = sourceZipFile.getEntry(String.format("%s%c%s", saFile.getSourceDirectory(), '/', file.getQualifiedName()));
             if (zie != null){
               inputStream = sourceZipFile.getInputStream(zie);
             }

@@ -178,7 +178,7 @@ public class SAResultExporter extends SAAbstractXMLExporter {
 		provElement.setAttribute( "name", provider.getDisplayName() );
 		provElement.setAttribute( "type", String.valueOf( provider.getProviderType() ) );
 		provElement.setAttribute( "time", 
-				String.format( Locale.ROOT, "%.3f", ((double) provider.getElapsedTime()) / 1000.0 ) );
+				String.format( Locale.ROOT, "%.3f", provider.getElapsedTime() / 1000.0 ) );
 		
 		//export properties
 		exportProperties( provider, provElement );
@@ -195,7 +195,7 @@ public class SAResultExporter extends SAAbstractXMLExporter {
 		
 		newElement.setAttribute( "id", category.getName() );
 		newElement.setAttribute( "name", category.getDisplayName() );
-		newElement.setAttribute( "time", String.format( Locale.ROOT, "%.3f", ((double) category.getElapsedTime()) / 1000.0 ) );
+		newElement.setAttribute( "time", String.format( Locale.ROOT, "%.3f", category.getElapsedTime() / 1000.0 ) );
 		
 		//export properties
 		exportProperties( category, newElement );
@@ -213,7 +213,7 @@ public class SAResultExporter extends SAAbstractXMLExporter {
 		newElement.setAttribute( "id", rule.getName() );
 		newElement.setAttribute( "name", rule.getDisplayName() );
 		newElement.setAttribute( "severity", String.valueOf( rule.getSeverity() ) );
-		newElement.setAttribute( "time", String.format( Locale.ROOT, "%.3f", ((double) rule.getElapsedTime()) / 1000.0 ) );
+		newElement.setAttribute( "time", String.format( Locale.ROOT, "%.3f", rule.getElapsedTime() / 1000.0 ) );
 		
 		//export rule parameters
 		for( ISARuleParameter param : rule.getRuleParameters() ){
@@ -400,7 +400,7 @@ public class SAResultExporter extends SAAbstractXMLExporter {
 		Attribute name = eventFactory.createAttribute("name", provider.getDisplayName() );
 		Attribute type = eventFactory.createAttribute("type", String.valueOf( provider.getProviderType() ) );
 		Attribute time = eventFactory.createAttribute("time", 
-				String.format( Locale.ROOT, "%.3f", ((double) provider.getElapsedTime()) / 1000.0 ) );
+				String.format( Locale.ROOT, "%.3f", provider.getElapsedTime() / 1000.0 ) );
 		
 		//add elements to the stream
 		eventWriter.add( startElement );
@@ -557,7 +557,7 @@ public class SAResultExporter extends SAAbstractXMLExporter {
 		Attribute name = eventFactory.createAttribute("name", rule.getDisplayName() );
 		Attribute severity = eventFactory.createAttribute("severity", String.valueOf( rule.getSeverity() ) );
 		Attribute time = eventFactory.createAttribute("time", 
-				String.format( Locale.ROOT, "%.3f", ((double) rule.getElapsedTime()) / 1000.0 ));
+				String.format( Locale.ROOT, "%.3f", rule.getElapsedTime() / 1000.0 ));
 		
 		//add elements to the writer
 		eventWriter.add( startRuleElement );
@@ -630,7 +630,7 @@ public class SAResultExporter extends SAAbstractXMLExporter {
 		Attribute id = eventFactory.createAttribute("id", category.getName() );
 		Attribute name = eventFactory.createAttribute("name", category.getDisplayName() );
 		Attribute time = eventFactory.createAttribute("time", 
-				String.format( Locale.ROOT, "%.3f", ((double) category.getElapsedTime()) / 1000.0 ) );
+				String.format( Locale.ROOT, "%.3f", category.getElapsedTime() / 1000.0 ) );
 		
 		//add elements to the writer
 		eventWriter.add( startElement );
