@@ -56,9 +56,9 @@ abstract public class SAAbstractSourceExporter extends SAAbstractResultExporter
         info.addMessage("ACRRDG8721E", targetFile.getPath());
         throw new SAExportException("ACRRDG8721E", targetFile.getPath());
       }
-      String dataTimeStamp = new SimpleDateFormat("yyyyMMdd_HHmmssSSS")
+      String dateTimeStamp = new SimpleDateFormat("yyyyMMdd_HHmmssSSS")
           .format(new Date(result.getTimestamp()));
-      String fileName = String.format(fFileNameFormatString, dataTimeStamp,
+      String fileName = String.format(fFileNameFormatString, dateTimeStamp,
         currentSettings.getExtension());
       targetFile = new File(destination + '/' + fileName);
       info.addMessage("ACRRDG8719I", targetFile.getPath());

@@ -90,7 +90,7 @@ public abstract class SAAbstractXMLExporter extends SAAbstractSourceExporter {
 	@Override
 	protected SAAbstractExporterInfo doExport(ZipOutputStream out,
 			ISAResult result, SAAbstractExporterInfo expInfo,
-			SAAbstractFileExporterSettings settings, boolean createZip) throws SAExportException {
+			SAAbstractFileExporterSettings settings, boolean logging) throws SAExportException {
 		
 		//Create file and stream to write to
 		ZipEntry ze = new ZipEntry("sadata" + fExtension); //$NON-NLS-1$
@@ -134,7 +134,7 @@ public abstract class SAAbstractXMLExporter extends SAAbstractSourceExporter {
 	@Override
 	protected SAAbstractExporterInfo doExportWithSax(ZipOutputStream out,
 			ISAResult result, SAAbstractExporterInfo expInfo,
-			SAAbstractFileExporterSettings settings, boolean createZip) throws SAExportException {
+			SAAbstractFileExporterSettings settings, boolean logging) throws SAExportException {
 		//Create file and stream to write to
 		ZipEntry ze = new ZipEntry("sadata" + fExtension); //$NON-NLS-1$
 		try {
@@ -388,7 +388,7 @@ public abstract class SAAbstractXMLExporter extends SAAbstractSourceExporter {
 		for (ISATreeItem child : pair.getItem().getChildren())
 		{
 			boolean isLeaf = false;
-			XMLEvent childEvent = null;;
+			XMLEvent childEvent = null;
 			if (child instanceof ISARuleCategory)
 			{
 				childEvent = createXmlCategoryElement(eventFactory, writer, (ISARuleCategory) child, settings);							

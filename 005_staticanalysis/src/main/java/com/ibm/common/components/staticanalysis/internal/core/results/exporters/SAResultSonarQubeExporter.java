@@ -128,15 +128,15 @@ public class SAResultSonarQubeExporter extends SAAbstractSourceExporter {
 			List<Rule> ruleList = new ArrayList<>();
 			ruleIds = new HashSet<>();
 			// Create an issue.json file to store the generated JSON issue until 10.2
-			String issueUntil10Dot2FileName = new File(abstractInfo.getDestination()).getAbsoluteFile().getParent();
-			String issueUntil10Dot2TmpFile = issueUntil10Dot2FileName + "/issue.json";
+			String destinationFolder = new File(abstractInfo.getDestination()).getAbsoluteFile().getParent();
+			String issueUntil10Dot2TmpFile = destinationFolder + "/issue.json";
 			// Create an issueUntil10Dot2Writer.json file to store the generated JSON issue
-			String issueTmpFile = issueUntil10Dot2FileName + "/issueUntil10Dot2Writer.json";
+			String issueTmpFile = destinationFolder + "/issueUntil10Dot2Writer.json";
 			JsonWriter issueUntil10Dot2Writer = new JsonWriter(new FileWriter(issueUntil10Dot2TmpFile));
 			JsonWriter issueWriter = new JsonWriter(new FileWriter(issueTmpFile));
 			issueUntil10Dot2Writer.setIndent("  ");
 			issueWriter.setIndent("  ");
-			Gson gsonUntil10Dot2Writer = new GsonBuilder().setPrettyPrinting().create();
+			Gson gsonUntil10Dot2 = new GsonBuilder().setPrettyPrinting().create();
 			Gson gson = new GsonBuilder().setPrettyPrinting().create();
 
 			issueUntil10Dot2Writer.beginArray();
@@ -151,7 +151,7 @@ public class SAResultSonarQubeExporter extends SAAbstractSourceExporter {
 							ISACodeRuleResult codeResult = (ISACodeRuleResult) cur;
 							for (ISASource src : codeResult.getSourceFiles()) {
 								for (ISACodeRuleLineHitInfo hitInfo : codeResult.getLines(src)) {
-									createIssue(codeResult, hitInfo, gsonUntil10Dot2Writer, issueUntil10Dot2Writer, src,
+									createIssue(codeResult, hitInfo, gsonUntil10Dot2, issueUntil10Dot2Writer, src,
 											ruleList, gson, issueWriter);
 								}
 							}
@@ -219,7 +219,7 @@ public class SAResultSonarQubeExporter extends SAAbstractSourceExporter {
 	}
 
 	private void createIssue(ISACodeRuleResult codeResult, ISACodeRuleLineHitInfo hitInfo,
-			Gson gsonUntil10Dot2Writer, JsonWriter issueUntil10Dot2Writer, ISASource src, List<Rule> ruleList, Gson gson,
+			Gson gsonUntil10Dot2, JsonWriter issueUntil10Dot2Writer, ISASource src, List<Rule> ruleList, Gson gson,
 			JsonWriter issueWriter) throws IOException {
 
 		TextRange textRange = new TextRange();
@@ -228,13 +228,13 @@ public class SAResultSonarQubeExporter extends SAAbstractSourceExporter {
 				? String.format("%s%s", "src", src.getSourceFile().getQualifiedName())
 				: String.format("%s%c%s", "src", '/', src.getSourceFile().getQualifiedName());
 
-		setDetailsForJsonUntil10Dot2(codeResult, location, textRange, filePathJson, hitInfo, gsonUntil10Dot2Writer,
+		setDetailsForJsonUntil10Dot2(codeResult, location, textRange, filePathJson, hitInfo, gsonUntil10Dot2,
 				issueUntil10Dot2Writer);
 		setDetailsForJson(codeResult, location, textRange, filePathJson, hitInfo, gson, issueWriter, ruleList);
 	}
 
 	private void setDetailsForJsonUntil10Dot2(ISACodeRuleResult codeResult, PrimaryLocation location,
-			TextRange textRange, String filePathJson, ISACodeRuleLineHitInfo hitInfo, Gson gsonUntil10Dot2Writer,
+			TextRange textRange, String filePathJson, ISACodeRuleLineHitInfo hitInfo, Gson gsonUntil10Dot2,
 			JsonWriter issueUntil10Dot2Writer) throws IOException {
 		Issue issueUntil10Dot2 = new Issue();
 
@@ -245,7 +245,7 @@ public class SAResultSonarQubeExporter extends SAAbstractSourceExporter {
 		setTextRange(textRange, hitInfo);
 		setPrimaryLocation(location, textRange, filePathJson, ruleName);
 
-		gsonUntil10Dot2Writer.toJson(issueUntil10Dot2, Issue.class, issueUntil10Dot2Writer);
+		gsonUntil10Dot2.toJson(issueUntil10Dot2, Issue.class, issueUntil10Dot2Writer);
 	}
 
 	private void setDetailsForJson(ISACodeRuleResult codeResult, PrimaryLocation location, TextRange textRange,

@@ -53,7 +53,7 @@ public class SAImportFile extends SAFile implements ISAImportFile
 
 	public void setQualifiedName(String qualifiedName) { fQualifiedName = qualifiedName.replace('\\', '/').intern(); }
 
-	public void setBaseName(String commonName) { fBaseName = commonName; }
+	public void setBaseName(String baseName) { fBaseName = baseName; }
 	
 	public void setSourceZipPath(String sourceZipPath) { fSourceZipPath = sourceZipPath; }	
 	
