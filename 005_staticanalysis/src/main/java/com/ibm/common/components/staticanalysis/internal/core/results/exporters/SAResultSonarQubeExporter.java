@@ -70,7 +70,7 @@ public class SAResultSonarQubeExporter extends SAAbstractSourceExporter {
 	public SAResultSonarQubeExporter() {
 		super("Result JSON Exporter");
 		fFileNameFormatString = "sqresult_%s%s";
-		fExtension = ".sqresult";
+		fExtension = SQRESULT_EXTENSION;
 	}
 
 
@@ -173,7 +173,7 @@ public class SAResultSonarQubeExporter extends SAAbstractSourceExporter {
 				issueUntil10Dot2Writer.close();
 				issueWriter.close();
 
-				ZipEntry zeSonarJsonUntil10Dot2 = new ZipEntry(SQRESULT_PREFIX + '.' + SQRESULT_SUFFIX + ".untilv10.2" + SQRESULT_EXT);
+				ZipEntry zeSonarJsonUntil10Dot2 = new ZipEntry(SQRESULT_PREFIX + SQRESULT_EXTENSION + SQRESULT_VERSION + SQRESULT_EXT);
 				target.putNextEntry(zeSonarJsonUntil10Dot2);
 				target.write("{\n \"issues\": ".getBytes());
 				FileInputStream inputStream = new FileInputStream(issueUntil10Dot2TmpFile);
@@ -186,7 +186,7 @@ public class SAResultSonarQubeExporter extends SAAbstractSourceExporter {
 				inputStream.close();
 				target.write("\n}".getBytes());
 
-				ZipEntry zeSonarJson = new ZipEntry(SQRESULT_PREFIX + '.' + SQRESULT_SUFFIX + SQRESULT_EXT);
+				ZipEntry zeSonarJson = new ZipEntry(SQRESULT_PREFIX + SQRESULT_EXTENSION + SQRESULT_EXT);
 				target.putNextEntry(zeSonarJson);
 				target.write("{\n \"rules\": ".getBytes());
 				target.write(gson.toJson(ruleList).getBytes());
@@ -303,7 +303,6 @@ public class SAResultSonarQubeExporter extends SAAbstractSourceExporter {
 	private void setIssueDetails(Issue issue, String ruleId, PrimaryLocation location) {
 		issue.setRuleId(ruleId);
 		issue.setPrimaryLocation(location);
-		return;
 	}
 
 	private void setPrimaryLocation(PrimaryLocation location, TextRange textRange, String filePathJson,
@@ -311,7 +310,6 @@ public class SAResultSonarQubeExporter extends SAAbstractSourceExporter {
 		location.setFilePath(filePathJson);
 		location.setMessage(ruleName);
 		location.setTextRange(textRange);
-		return;
 	}
 
 	private void setTextRange(TextRange textRange, ISACodeRuleLineHitInfo hitInfo) {
@@ -319,7 +317,6 @@ public class SAResultSonarQubeExporter extends SAAbstractSourceExporter {
 		textRange.setEndLine(hitInfo.getEndLine());
 		textRange.setStartColumn(hitInfo.getStartLineOffset());
 		textRange.setEndColumn(hitInfo.getEndLineOffset());
-		return;
 	}
 
 	private void setRuleDetails(Rule rule, Impacts impact, List<Impacts> impacts, String ruleName, String ruleId) {
@@ -330,7 +327,6 @@ public class SAResultSonarQubeExporter extends SAAbstractSourceExporter {
 		rule.setImpacts(impacts);
 		rule.setCleanCodeAttribute(CLEAN_CODE_ATTRIBUTE_CONVENTIONAL);
 		impacts.add(impact);
-		return;
 	}
 
 	private void setSeverity(int severity, Impacts impact) {
