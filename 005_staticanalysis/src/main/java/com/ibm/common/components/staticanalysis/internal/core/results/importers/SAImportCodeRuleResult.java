@@ -8,7 +8,6 @@ import com.ibm.common.components.staticanalysis.core.results.rules.ISACodeRuleLi
 import com.ibm.common.components.staticanalysis.internal.core.results.rules.SACodeRuleResult;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 
@@ -40,8 +39,7 @@ public class SAImportCodeRuleResult extends SACodeRuleResult implements ISAImpor
 		if (fRuleHits == null)
 			fRuleHits = new LinkedHashMap<>();
 		if (!fRuleHits.containsKey(src)) {
-			HashSet<ISACodeRuleLineHitInfo> infos = new LinkedHashSet<ISACodeRuleLineHitInfo>();
-			fRuleHits.put(src, infos);
+			fRuleHits.put(src, new LinkedHashSet<ISACodeRuleLineHitInfo>());
 		}
 		fRuleHits.get(src).add(info);
 	}
