@@ -68,8 +68,8 @@ public abstract class SAAbstractXMLExporter extends SAAbstractSourceExporter {
 		ISATreeItem item;
 		Object element;
 		
-		public SATreeItemElementPair(ISATreeItem atTreeItem, Object anElement) {
-			item = atTreeItem;
+		public SATreeItemElementPair(ISATreeItem aTreeItem, Object anElement) {
+			item = aTreeItem;
 			element = anElement;
 		}
 
@@ -360,15 +360,15 @@ public abstract class SAAbstractXMLExporter extends SAAbstractSourceExporter {
 		addXmlMessage(eventFactory, writer, result, root);
 		//Create an element for each provider
 		for (ISARuleProvider prov : result.getProviders()) {
-			XMLEvent provideEvent = createXmlProviderElement(eventFactory, writer, prov, settings);
-			addXmlMessage(eventFactory, writer, prov, provideEvent);		
+			XMLEvent providerEvent = createXmlProviderElement(eventFactory, writer, prov, settings);
+			addXmlMessage(eventFactory, writer, prov, providerEvent);		
 			
-			SATreeItemElementPair pair = new SATreeItemElementPair(prov, provideEvent);
+			SATreeItemElementPair pair = new SATreeItemElementPair(prov, providerEvent);
 			//Dig through all elements and create xml events
-			addXmlElement(eventFactory, writer, provideEvent, result, settings, pair);
+			addXmlElement(eventFactory, writer, providerEvent, result, settings, pair);
 			
-			XMLEvent endProvideEvent = eventFactory.createEndElement(new QName("provider"), null); //$NON-NLS-1$
-			writer.add(endProvideEvent);				
+			XMLEvent endProviderEvent = eventFactory.createEndElement(new QName("provider"), null); //$NON-NLS-1$
+			writer.add(endProviderEvent);				
 		}
 	}
 	
