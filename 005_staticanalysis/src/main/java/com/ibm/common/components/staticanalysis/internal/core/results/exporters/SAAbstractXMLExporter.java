@@ -68,8 +68,8 @@ public abstract class SAAbstractXMLExporter extends SAAbstractSourceExporter {
 		ISATreeItem item;
 		Object element;
 		
-		public SATreeItemElementPair(ISATreeItem atTreeItem, Object anElement) {
-			item = atTreeItem;
+		public SATreeItemElementPair(ISATreeItem aTreeItem, Object anElement) {
+			item = aTreeItem;
 			element = anElement;
 		}
 
@@ -90,7 +90,7 @@ public abstract class SAAbstractXMLExporter extends SAAbstractSourceExporter {
 	@Override
 	protected SAAbstractExporterInfo doExport(ZipOutputStream out,
 			ISAResult result, SAAbstractExporterInfo expInfo,
-			SAAbstractFileExporterSettings settings, boolean createZip) throws SAExportException {
+			SAAbstractFileExporterSettings settings, boolean logging) throws SAExportException {
 		
 		//Create file and stream to write to
 		ZipEntry ze = new ZipEntry("sadata" + fExtension); //$NON-NLS-1$
@@ -134,7 +134,7 @@ public abstract class SAAbstractXMLExporter extends SAAbstractSourceExporter {
 	@Override
 	protected SAAbstractExporterInfo doExportWithSax(ZipOutputStream out,
 			ISAResult result, SAAbstractExporterInfo expInfo,
-			SAAbstractFileExporterSettings settings, boolean createZip) throws SAExportException {
+			SAAbstractFileExporterSettings settings, boolean logging) throws SAExportException {
 		//Create file and stream to write to
 		ZipEntry ze = new ZipEntry("sadata" + fExtension); //$NON-NLS-1$
 		try {
@@ -360,15 +360,15 @@ public abstract class SAAbstractXMLExporter extends SAAbstractSourceExporter {
 		addXmlMessage(eventFactory, writer, result, root);
 		//Create an element for each provider
 		for (ISARuleProvider prov : result.getProviders()) {
-			XMLEvent provideEvent = createXmlProviderElement(eventFactory, writer, prov, settings);
-			addXmlMessage(eventFactory, writer, prov, provideEvent);		
+			XMLEvent providerEvent = createXmlProviderElement(eventFactory, writer, prov, settings);
+			addXmlMessage(eventFactory, writer, prov, providerEvent);		
 			
-			SATreeItemElementPair pair = new SATreeItemElementPair(prov, provideEvent);
+			SATreeItemElementPair pair = new SATreeItemElementPair(prov, providerEvent);
 			//Dig through all elements and create xml events
-			addXmlElement(eventFactory, writer, provideEvent, result, settings, pair);
+			addXmlElement(eventFactory, writer, providerEvent, result, settings, pair);
 			
-			XMLEvent endProvideEvent = eventFactory.createEndElement(new QName("provider"), null); //$NON-NLS-1$
-			writer.add(endProvideEvent);				
+			XMLEvent endProviderEvent = eventFactory.createEndElement(new QName("provider"), null); //$NON-NLS-1$
+			writer.add(endProviderEvent);				
 		}
 	}
 	
@@ -388,7 +388,7 @@ public abstract class SAAbstractXMLExporter extends SAAbstractSourceExporter {
 		for (ISATreeItem child : pair.getItem().getChildren())
 		{
 			boolean isLeaf = false;
-			XMLEvent childEvent = null;;
+			XMLEvent childEvent = null;
 			if (child instanceof ISARuleCategory)
 			{
 				childEvent = createXmlCategoryElement(eventFactory, writer, (ISARuleCategory) child, settings);							
