@@ -14,7 +14,7 @@ public interface ISAPdfConstants {
   static final ReportColor RED_BG_COLOR = new ReportColor(255, 0, 0, 1f);
   static final ReportColor DARKRED_BG_COLOR = new ReportColor(153, 0, 0, 1f);
   static final ReportColor YELLOW_BG_COLOR = new ReportColor(255, 255, 51, 1f);
-  static final ReportColor ORGANGE_BG_COLOR = new ReportColor(255, 178, 102, 1f);
+  static final ReportColor ORANGE_BG_COLOR = new ReportColor(255, 178, 102, 1f);
   static final ReportColor GREY_BG_COLOR = new ReportColor(224, 224, 224, 1f);
   static final ReportColor HEADER_BUTTON_COLOR = new ReportColor(128, 128, 128, 1f);
   static final ReportColor GREEN_COLOR = new ReportColor(00, 255, 00, 1f);

@@ -15,7 +15,7 @@ public class PersistenceStore implements PersistenceUtil {
   // image is stored in a Hash map temporarily, and copied to PDF later
   private HashMap<Long, byte[]> map = new HashMap<Long, byte[]>();
 
-  private HashMap<String, byte[]> map2 = new HashMap<String, byte[]>();
+  private HashMap<String, byte[]> mapByName = new HashMap<String, byte[]>();
 
   /**
    * {@inheritDoc}
@@ -28,14 +28,14 @@ public class PersistenceStore implements PersistenceUtil {
    * {@inheritDoc}
    */
   public void writeObject(final String key, final byte[] obj) {
-    map2.put(key, obj);
+    mapByName.put(key, obj);
   }
 
   /**
    * {@inheritDoc}
    */
   public byte[] readObject(final String key) {
-    return map2.get(key);
+    return mapByName.get(key);
   }
 
   /**
@@ -68,7 +68,7 @@ public class PersistenceStore implements PersistenceUtil {
    */
   public void close() {
     map.clear();
-    map2.clear();
+    mapByName.clear();
   }
 
 }

@@ -69,7 +69,7 @@ public class SAPdfBarChart implements ISAPdfConstants {
     int eachWidth = chartWidth / map.size();
     int barWidth = (eachWidth -  increaseSize(5)) / 5;
     
-    int totalCatgories = 0;
+    int totalCategories = 0;
     
     // create a new font to draw Strings in image
     String localeDefaultLanguage = "Microsoft YaHei";  
@@ -103,8 +103,8 @@ public class SAPdfBarChart implements ISAPdfConstants {
       int height = 0;
       String key = keyEntry.getKey();
       
-      valueX = totalCatgories * eachWidth;
-      lineX = totalCatgories * eachWidth;
+      valueX = totalCategories * eachWidth;
+      lineX = totalCategories * eachWidth;
       
       int severity = 0;
       for (int value : keyEntry.getValue()) {
@@ -153,7 +153,7 @@ public class SAPdfBarChart implements ISAPdfConstants {
       
       g.setTransform(defaultAt);
 
-      totalCatgories++;
+      totalCategories++;
     }
     
     // draw last vertical line

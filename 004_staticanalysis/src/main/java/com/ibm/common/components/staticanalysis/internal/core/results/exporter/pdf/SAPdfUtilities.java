@@ -236,7 +236,7 @@ public class SAPdfUtilities implements ISAPdfConstants, IAPIMessageConstants, IL
         switch(severity) {
         	case 0 : return null;
         	case 1 : return YELLOW_BG_COLOR;
-        	case 2 : return ORGANGE_BG_COLOR;
+        	case 2 : return ORANGE_BG_COLOR;
         	case 3 : return RED_BG_COLOR;
         	case 4 : return DARKRED_BG_COLOR;        
         	default : return null;
@@ -249,7 +249,7 @@ public class SAPdfUtilities implements ISAPdfConstants, IAPIMessageConstants, IL
     	
     	case 0 : return GREEN_COLOR;
     	case 1 : return YELLOW_BG_COLOR;
-    	case 2 : return ORGANGE_BG_COLOR;
+    	case 2 : return ORANGE_BG_COLOR;
     	case 3 : return RED_BG_COLOR;
     	case 4 : return DARKRED_BG_COLOR;
 

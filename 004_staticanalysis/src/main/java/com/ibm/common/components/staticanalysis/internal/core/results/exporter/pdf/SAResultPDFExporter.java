@@ -144,11 +144,11 @@ public class SAResultPDFExporter extends SAAbstractExporter
 		
 		PdfFactory pdfFactory = new PdfNativeFactory();
 		// create PersistenceFactory for creating PersistenceStore
-		PersistenceFactory factory2 = new SAResultPDFExporter().getPersistenceFactory();
+		PersistenceFactory persistenceFactory = new SAResultPDFExporter().getPersistenceFactory();
 		
 		Report report_pdf = Report.create(pdfOutputFile.getAbsolutePath(),
 				ReportPageOrientation.PORTRAIT(), pdfFactory,
-				new LetterFormat(), factory2);
+				new LetterFormat(), persistenceFactory);
 		
 		SAPdfUtilities.addReportHeader(report_pdf);
 		SAPdfUtilities.addReportFooter(report_pdf);
@@ -624,7 +624,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 						// hide empty 'children'. (yes, this violates the tree contract)
 						if (compResult.getDisplayName().isEmpty()) continue;
 
-						int reportType = compResult.getType();
+						int resultType = compResult.getType();
 						int severity = compResult.getSeverity();
 
 						ReportColor bgColor = SAPdfUtilities.getBgColor(severity);
@@ -638,14 +638,14 @@ public class SAResultPDFExporter extends SAAbstractExporter
 
 						switch (type) {
 						case METRICS_EXCL_METHOD:
-							if (reportType != 1000 && reportType != 1003) {
+							if (resultType != 1000 && resultType != 1003) {
 								SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 60f,
 										9, RFontAttribute.NORMAL(), bgColor, imageFile, severity);
 								hasResults = true;
 							}
 							break;
 						case METRICS_EXCL_CLASS:
-							if (reportType != 1000 && reportType != 1003 && reportType != 1002) {
+							if (resultType != 1000 && resultType != 1003 && resultType != 1002) {
 								SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 60f,
 										9, RFontAttribute.NORMAL(), bgColor, imageFile, severity);
 								hasResults = true;

@@ -73,8 +73,8 @@ public class FontHelper {
     private static final char KO_TEST_CHAR = '\uB9E8';
 	private static final char LATIN_TEST_CHAR = 'A';
     private static final char CYRILLIC_TEST_CHAR = '\u0411';
-	private static final char EASTERT_EUROPEAN_TEST_CHAR_1 = '\u0142';
-	private static final char EASTERT_EUROPEAN_TEST_CHAR_2 = '\u0151';
+	private static final char EASTERN_EUROPEAN_TEST_CHAR_1 = '\u0142';
+	private static final char EASTERN_EUROPEAN_TEST_CHAR_2 = '\u0151';
 	
 	private static String OS;
 	
@@ -148,7 +148,7 @@ public class FontHelper {
 		if (font != null) {
 			return font;
 		}
-		return getFontContainigChar(CYRILLIC_TEST_CHAR, EASTERT_EUROPEAN_TEST_CHAR_1, EASTERT_EUROPEAN_TEST_CHAR_2);
+		return getFontContainigChar(CYRILLIC_TEST_CHAR, EASTERN_EUROPEAN_TEST_CHAR_1, EASTERN_EUROPEAN_TEST_CHAR_2);
 	}
 
 	/** Korean.
@@ -198,7 +198,7 @@ public class FontHelper {
 		if (font != null) {
 			return font;
 		}
-		return getFontContainigChar(CYRILLIC_TEST_CHAR, EASTERT_EUROPEAN_TEST_CHAR_1, EASTERT_EUROPEAN_TEST_CHAR_2);
+		return getFontContainigChar(CYRILLIC_TEST_CHAR, EASTERN_EUROPEAN_TEST_CHAR_1, EASTERN_EUROPEAN_TEST_CHAR_2);
 	}
 	
 	/** Korean - bold.
@@ -218,7 +218,7 @@ public class FontHelper {
 		if (font != null) {
 			return font;
 		}
-		return getFontContainigChar(CYRILLIC_TEST_CHAR, EASTERT_EUROPEAN_TEST_CHAR_1, EASTERT_EUROPEAN_TEST_CHAR_2);
+		return getFontContainigChar(CYRILLIC_TEST_CHAR, EASTERN_EUROPEAN_TEST_CHAR_1, EASTERN_EUROPEAN_TEST_CHAR_2);
 	}
 
 	/** NL2 fonts - Latin - bold - italic.
@@ -228,7 +228,7 @@ public class FontHelper {
 		if (font != null) {
 			return font;
 		}
-		return getFontContainigChar(CYRILLIC_TEST_CHAR, EASTERT_EUROPEAN_TEST_CHAR_1, EASTERT_EUROPEAN_TEST_CHAR_2);
+		return getFontContainigChar(CYRILLIC_TEST_CHAR, EASTERN_EUROPEAN_TEST_CHAR_1, EASTERN_EUROPEAN_TEST_CHAR_2);
 	}
 	
 	/** search for common language font
