@@ -110,7 +110,7 @@ public class FontHelper {
 			}
 			return font;
 		} 
-		return getFontContainigChar(ZH_CN_TEST_CHAR);
+		return getFontContainingChar(ZH_CN_TEST_CHAR);
 	}
 	
 	/** Traditional Chinese.
@@ -123,7 +123,7 @@ public class FontHelper {
 			}
 			return font;
 		}
-		return getFontContainigChar(ZH_TW_TEST_CHAR);
+		return getFontContainingChar(ZH_TW_TEST_CHAR);
 	}
 	
 	/** Japanese.
@@ -138,7 +138,7 @@ public class FontHelper {
 			}
 			return font;
 		}
-		return getFontContainigChar(JP_TEST_CHAR);
+		return getFontContainingChar(JP_TEST_CHAR);
 	}
 
 	/** NL2 fonts - Latin.
@@ -148,7 +148,7 @@ public class FontHelper {
 		if (font != null) {
 			return font;
 		}
-		return getFontContainigChar(CYRILLIC_TEST_CHAR, EASTERN_EUROPEAN_TEST_CHAR_1, EASTERN_EUROPEAN_TEST_CHAR_2);
+		return getFontContainingChar(CYRILLIC_TEST_CHAR, EASTERN_EUROPEAN_TEST_CHAR_1, EASTERN_EUROPEAN_TEST_CHAR_2);
 	}
 
 	/** Korean.
@@ -158,7 +158,7 @@ public class FontHelper {
 		if (font != null) {
 			return font;
 		}
-		return getFontContainigChar(KO_TEST_CHAR);
+		return getFontContainingChar(KO_TEST_CHAR);
 	}
 
 	/** Simplified Chinese - bold.
@@ -168,7 +168,7 @@ public class FontHelper {
 		if (font != null) {
 			return font;
 		}
-		return getFontContainigChar(ZH_CN_TEST_CHAR);
+		return getFontContainingChar(ZH_CN_TEST_CHAR);
 	}
 	
 	/** Traditional Chinese - bold.
@@ -178,7 +178,7 @@ public class FontHelper {
 		if (font != null) {
 			return font;
 		}
-		return getFontContainigChar(ZH_TW_TEST_CHAR);
+		return getFontContainingChar(ZH_TW_TEST_CHAR);
 	}
 
 	/** Japanese - bold.
@@ -188,7 +188,7 @@ public class FontHelper {
 		if (font != null) {
 			return font;
 		}
-		return getFontContainigChar(JP_TEST_CHAR);
+		return getFontContainingChar(JP_TEST_CHAR);
 	}
 	
 	/** NL2 fonts - Latin - Bold.
@@ -198,7 +198,7 @@ public class FontHelper {
 		if (font != null) {
 			return font;
 		}
-		return getFontContainigChar(CYRILLIC_TEST_CHAR, EASTERN_EUROPEAN_TEST_CHAR_1, EASTERN_EUROPEAN_TEST_CHAR_2);
+		return getFontContainingChar(CYRILLIC_TEST_CHAR, EASTERN_EUROPEAN_TEST_CHAR_1, EASTERN_EUROPEAN_TEST_CHAR_2);
 	}
 	
 	/** Korean - bold.
@@ -208,7 +208,7 @@ public class FontHelper {
 		if (font != null) {
 			return font;
 		}
-		return getFontContainigChar(KO_TEST_CHAR);
+		return getFontContainingChar(KO_TEST_CHAR);
 	}
 
 	/** NL2 fonts - Latin - italic.
@@ -218,7 +218,7 @@ public class FontHelper {
 		if (font != null) {
 			return font;
 		}
-		return getFontContainigChar(CYRILLIC_TEST_CHAR, EASTERN_EUROPEAN_TEST_CHAR_1, EASTERN_EUROPEAN_TEST_CHAR_2);
+		return getFontContainingChar(CYRILLIC_TEST_CHAR, EASTERN_EUROPEAN_TEST_CHAR_1, EASTERN_EUROPEAN_TEST_CHAR_2);
 	}
 
 	/** NL2 fonts - Latin - bold - italic.
@@ -228,7 +228,7 @@ public class FontHelper {
 		if (font != null) {
 			return font;
 		}
-		return getFontContainigChar(CYRILLIC_TEST_CHAR, EASTERN_EUROPEAN_TEST_CHAR_1, EASTERN_EUROPEAN_TEST_CHAR_2);
+		return getFontContainingChar(CYRILLIC_TEST_CHAR, EASTERN_EUROPEAN_TEST_CHAR_1, EASTERN_EUROPEAN_TEST_CHAR_2);
 	}
 	
 	/** search for common language font
@@ -253,7 +253,7 @@ public class FontHelper {
 	 * @param testChars characters used to check if font supports specific alphabet
 	 * @return font found 
 	 */
-	private static RFontFamily getFontContainigChar(char... testChars) {
+	private static RFontFamily getFontContainingChar(char... testChars) {
 		Font[] fonts = GraphicsEnvironment.getLocalGraphicsEnvironment().getAllFonts();
 		ArrayList<File> fontFiles = new ArrayList<File>();
         String[] folders = fontLocations.containsKey(OS) ? fontLocations.get(OS) : new String[0];
