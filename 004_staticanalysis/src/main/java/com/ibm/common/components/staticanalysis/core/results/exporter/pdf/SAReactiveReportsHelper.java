@@ -44,8 +44,8 @@ public class SAReactiveReportsHelper {
 	private static final Set<Integer> nl2Languages = new HashSet<Integer>();
 	private static final Set<Integer> cjkLanguages = new HashSet<Integer>();
 	static {
-		cjkLanguages.addAll(Arrays.asList(new Integer[]{7, 8, 12, 13}));
-		nl2Languages.addAll(Arrays.asList(new Integer[]{0, 5, 9, 11}));
+		cjkLanguages.addAll(Arrays.asList(new Integer[]{SAPdfPropertyUtilities.JAPANESE, SAPdfPropertyUtilities.KOREAN, SAPdfPropertyUtilities.SIMPLIFIED_CHINESE, SAPdfPropertyUtilities.TRADITIONAL_CHINESE}));
+		nl2Languages.addAll(Arrays.asList(new Integer[]{SAPdfPropertyUtilities.CZECH, SAPdfPropertyUtilities.HUNGARIAN, SAPdfPropertyUtilities.POLISH, SAPdfPropertyUtilities.RUSSIAN}));
 		externalFontLanguages.addAll(nl2Languages);
 		externalFontLanguages.addAll(cjkLanguages);
 		//-- normal font family
@@ -183,7 +183,7 @@ public class SAReactiveReportsHelper {
 		final int lang = SAPdfPropertyUtilities.getDefaultLanguage();
 		
 		// General default Font.
-		String fontName = "Helvetica";
+		String fontName = ISAPdfConstants.DEFAULT_PDF_FONT;
 		// Font selection process.
 		if (externalFontLanguages.contains(lang)) {
 			if (cjkLanguages.contains(lang)) {
@@ -193,17 +193,17 @@ public class SAReactiveReportsHelper {
 					value = RFontAttribute.BOLD();
 			}
 			if (value == RFontAttribute.NORMAL()) {
-				if(lang == 8) {
+				if(lang == SAPdfPropertyUtilities.KOREAN) {
 					report_pdf.setExternalFont(koFamily);
 					RFont font = new RFont(size, koFontName, value, color, new Some<RFontFamily>(koFamily));
 					return font;
 				}
-				else if(lang == 7) {
+				else if(lang == SAPdfPropertyUtilities.JAPANESE) {
 					report_pdf.setExternalFont(jpFamily);
 					RFont font = new RFont(size, jpFontName, value, color, new Some<RFontFamily>(jpFamily));
 					return font;
 				}
-				else if(lang == 13) {
+				else if(lang == SAPdfPropertyUtilities.TRADITIONAL_CHINESE) {
 					report_pdf.setExternalFont(ctFamily);
 					RFont font = new RFont(size, ctFontName, value, color, new Some<RFontFamily>(ctFamily));
 					return font;
@@ -220,17 +220,17 @@ public class SAReactiveReportsHelper {
 				}
 			}
 			else if (value == RFontAttribute.BOLD()) {
-				if(lang == 8) {
+				if(lang == SAPdfPropertyUtilities.KOREAN) {
 					report_pdf.setExternalFont(koBoldFamily);
 					RFont font = new RFont(size, koBoldFontName, value, color, new Some<RFontFamily>(koBoldFamily));
 					return font;
 				}
-				else if(lang == 7) {
+				else if(lang == SAPdfPropertyUtilities.JAPANESE) {
 					report_pdf.setExternalFont(jpBoldFamily);
 					RFont font = new RFont(size, jpBoldFontName, value, color, new Some<RFontFamily>(jpBoldFamily));
 					return font;
 				}
-				else if(lang == 13) {
+				else if(lang == SAPdfPropertyUtilities.TRADITIONAL_CHINESE) {
 					report_pdf.setExternalFont(ctBoldFamily);
 					RFont font = new RFont(size, ctBoldFontName, value, color, new Some<RFontFamily>(ctBoldFamily));
 					return font;

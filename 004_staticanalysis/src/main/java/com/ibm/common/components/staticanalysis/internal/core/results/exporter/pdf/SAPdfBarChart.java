@@ -72,12 +72,12 @@ public class SAPdfBarChart implements ISAPdfConstants {
     int totalCategories = 0;
     
     // create a new font to draw Strings in image
-    String localeDefaultLanguage = "Microsoft YaHei";  
+    String labelFontName = FONT;  
     int lang = SAPdfPropertyUtilities.getDefaultLanguage();
     if (lang ==  SAPdfPropertyUtilities.KOREAN) {
-        localeDefaultLanguage = "Malgun Gothic";
+        labelFontName = KOREAN_FONT;
     }
-    Font labelFont = new Font(localeDefaultLanguage, Font.PLAIN, increaseSize(10));
+    Font labelFont = new Font(labelFontName, Font.PLAIN, increaseSize(10));
     FontMetrics labelFontMetrics = g.getFontMetrics(labelFont);
     
     int top = labelFontMetrics.getHeight();
