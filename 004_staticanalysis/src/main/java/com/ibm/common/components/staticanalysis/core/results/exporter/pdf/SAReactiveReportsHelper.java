@@ -316,7 +316,7 @@ public class SAReactiveReportsHelper {
 	 * @param drawLine
 	 */
 	public static void printSinglelineText(Report report, ReportMargin[] cellMargins, String strName, float indent, int fontSize, Enumeration.Value fontValue, ReportColor bgColor, boolean drawLine){
-		SAReactiveReportsHelper.nextPage(report, 2, 5);
+		SAReactiveReportsHelper.nextPage(report, ISAPdfConstants.TOP_LINE_INDENT, ISAPdfConstants.BOTTOM_LINE_INDENT);
 		if(fontValue == RFontAttribute.NORMAL()){
 			report.nextLine();
 		} else {
@@ -336,7 +336,7 @@ public class SAReactiveReportsHelper {
 		float xLeft = cellMargins[0].left()+indent;
 		if(drawLine){
 			float xRight = xLeft+report.getTextWidth(text);	
-			drawLine(report, xLeft, xRight, report.getY()+3, -1, ISAPdfConstants.TEXTBLACKCOLOR, 1);
+			drawLine(report, xLeft, xRight, report.getY()+3, -1, ISAPdfConstants.TEXTBLACKCOLOR, ISAPdfConstants.LINE_SIZE);
 		}
 		if(bgColor != null){
 			drawRectangle(report, xLeft, cellMargins[0].right(), report.getY()- report.lineHeight() + 5, YPosition + 2, bgColor, 0);

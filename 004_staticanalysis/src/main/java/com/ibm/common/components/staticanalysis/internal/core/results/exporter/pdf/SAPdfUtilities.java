@@ -43,24 +43,24 @@ public class SAPdfUtilities implements ISAPdfConstants, IAPIMessageConstants, IL
 	
 	private static Path fTempDir;
 	
-	private static final File packageIcon = getImage("package_obj.gif");
+	private static final File packageIcon = getImage(IMAGE_PACKAGE);
 	
-	private static final File classIcon = getImage("class_obj.gif");
+	private static final File classIcon = getImage(IMAGE_CLASS);
 
-	private static final File methodpubIcon = getImage("methpub_obj.gif");
-	private static final File methoddefIcon = getImage("methdef_obj.gif");
-	private static final File methodpriIcon = getImage("methpri_obj.gif");
-	private static final File methodproIcon = getImage("methpro_obj.gif");
+	private static final File methodpubIcon = getImage(IMAGE_METHOD_PUB);
+	private static final File methoddefIcon = getImage(IMAGE_METHOD_DEF);
+	private static final File methodpriIcon = getImage(IMAGE_METHOD_PRI);
+	private static final File methodproIcon = getImage(IMAGE_METHOD_PRO);
 	
-	private static final File ruleInfoIcon = getImage("ruleinfo_obj.gif");
-	private static final File ruleMinorIcon = getImage("ruleminor_obj.gif");  
-	private static final File ruleMajorIcon = getImage("rulemajor_obj.gif");  
-	private static final File ruleCriticalIcon = getImage("rulecritical_obj.gif");
-	private static final File ruleBlockerIcon = getImage("ruleblocker_obj.gif");
-	private static final File ruleIcon = getImage("analysisrule_obj.gif");
-	private static final File ruleRecommendIcon = getImage("rulercmdation_obj.gif"); 
-	private static final File ruleSevereIcon = getImage("rulesevere_obj.gif");     
-	private static final File ruleWarningIcon = getImage("rulewarn_obj.gif"); 
+	private static final File ruleInfoIcon = getImage(IMAGE_RULE_INFO);
+	private static final File ruleMinorIcon = getImage(IMAGE_RULE_MINOR);  
+	private static final File ruleMajorIcon = getImage(IMAGE_RULE_MAJOR);  
+	private static final File ruleCriticalIcon = getImage(IMAGE_RULE_CRITICAL);
+	private static final File ruleBlockerIcon = getImage(IMAGE_RULE_BLOCKER);
+	private static final File ruleIcon = getImage(IMAGE_RULE);
+	private static final File ruleRecommendIcon = getImage(IMAGE_RULE_RECOMMENDATION); 
+	private static final File ruleSevereIcon = getImage(IMAGE_RULE_SEVERE);     
+	private static final File ruleWarningIcon = getImage(IMAGE_RULE_WARNING); 
 	
 	private static final String CATEGORY_ID_STRUCTURAL_PATTERNS = "architecturaldiscovery.java.structuralPatterns";//$NON-NLS-1$
 
@@ -157,7 +157,7 @@ public class SAPdfUtilities implements ISAPdfConstants, IAPIMessageConstants, IL
         /** Creating and adding the report footer */ 
         report.footerSizeCallback(new RFunction1<Long, Float>() {
             public Float apply(Long pageNumber) {
-                return 50f;
+                return PAGE_FOOTER_HEADER_CALLBACK_SIZE;
             }
         });
       
@@ -166,8 +166,8 @@ public class SAPdfUtilities implements ISAPdfConstants, IAPIMessageConstants, IL
             @Override
             public void apply(Long currentPage, Long maxPage) {
                
-                report.setYPosition(767 - 20);
-                report.line().from(40, report.getY()).to(572, -1).draw();
+                report.setYPosition(FOOTER_Y_POSITION);
+                report.line().from(PAGE_LEFT_RIGHT_MARGIN, report.getY()).to(FOOTER_X_POSITION, -1).draw();
                 report.nextLine();
                 ReportCell resultTextCell;
                 String resultText;
@@ -176,13 +176,13 @@ public class SAPdfUtilities implements ISAPdfConstants, IAPIMessageConstants, IL
 
                 resultText = SAPdfPropertyUtilities.getLabel("lblDate") + "    " + sdf.format(new Date()); //$NON-NLS-1$
                 resultTextCell = new ReportCell(
-                    new ReportTxt(resultText, SAReactiveReportsHelper.createDefaultFont(9, RFontAttribute.BOLD(), TEXTBLACKCOLOR, report))).leftAlign()
+                    new ReportTxt(resultText, SAReactiveReportsHelper.createDefaultFont(FOOTER_FONT_SIZE, RFontAttribute.BOLD(), TEXTBLACKCOLOR, report))).leftAlign()
                     .inside(FOOTER_DATE_MARGIN);
                 
                 report.print(resultTextCell);
 
                 resultTextCell = new ReportCell(
-                        new ReportTxt(SAPdfPropertyUtilities.getLabel("lblPage") + " " + currentPage +" " + SAPdfPropertyUtilities.getLabel("lblOf") + " " + maxPage, SAReactiveReportsHelper.createDefaultFont(9, RFontAttribute.BOLD(), TEXTBLACKCOLOR, report))).rightAlign()
+                        new ReportTxt(SAPdfPropertyUtilities.getLabel("lblPage") + " " + currentPage +" " + SAPdfPropertyUtilities.getLabel("lblOf") + " " + maxPage, SAReactiveReportsHelper.createDefaultFont(FOOTER_FONT_SIZE, RFontAttribute.BOLD(), TEXTBLACKCOLOR, report))).rightAlign()
                         .inside(FOOTER_PAGENUM_MARGIN);
                     report.print(resultTextCell);
             }
@@ -196,10 +196,10 @@ public class SAPdfUtilities implements ISAPdfConstants, IAPIMessageConstants, IL
             public Float apply(Long pageNumber) {
                 // no header on the first page
                 if (pageNumber == 1) {
-                    return 0f;
+                    return PAGE_1_HEADER_CALLBACK_SIZE;
                 }
 
-                return 50f;
+                return PAGE_FOOTER_HEADER_CALLBACK_SIZE;
             }
         });
       
@@ -215,13 +215,13 @@ public class SAPdfUtilities implements ISAPdfConstants, IAPIMessageConstants, IL
                 
                 resultText = SAPdfPropertyUtilities.getLabel("lblBackToSummary"); //$NON-NLS-1$
                 resultTextCell = new ReportCell(
-                    new ReportTxt(resultText, SAReactiveReportsHelper.createDefaultFont(10, RFontAttribute.BOLD(), TEXTWHITECOLOR, report))).centerAlign()
+                    new ReportTxt(resultText, SAReactiveReportsHelper.createDefaultFont(HEADER_FONT_SIZE, RFontAttribute.BOLD(), TEXTWHITECOLOR, report))).centerAlign()
                     .inside(HEADER_RECTANGLE_MARGIN);
                 
                 report.print(resultTextCell);
                 report.setLinkToPage(resultTextCell.getBoundaryRect(report), 1, 0, 0);
 
-                SAReactiveReportsHelper.drawRectangle(report, 472, 572, report.getY() - report.lineHeight(), report.getY() + report.lineHeight(), HEADER_BUTTON_COLOR, 3);
+                SAReactiveReportsHelper.drawRectangle(report, HEADER_RECTANGLE_FROM_X_POSITION, HEADER_RECTANGLE_TO_X_POSITION, report.getY() - report.lineHeight(), report.getY() + report.lineHeight(), HEADER_BUTTON_COLOR, 3);
             }
             
         });
@@ -473,6 +473,6 @@ public class SAPdfUtilities implements ISAPdfConstants, IAPIMessageConstants, IL
         report.print(contentRow);
 
         report.setYPosition(YPosition);    
-        SAReactiveReportsHelper.nextPage(report, 2, 5);
+        SAReactiveReportsHelper.nextPage(report, TOP_LINE_INDENT, BOTTOM_LINE_INDENT);
     }
 }

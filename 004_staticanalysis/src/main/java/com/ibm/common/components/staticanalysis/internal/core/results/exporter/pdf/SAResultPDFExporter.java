@@ -163,7 +163,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 			hasResults = generate_CodeReviewResults_PDF(saResult, report_pdf, reportType.getReportTitle(),(SAPdfReportType) reportType);
 		else {
 			// create Object for SimpleDateFormat
-	        DateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss"); //$NON-NLS-1$
+	        DateFormat sdf = new SimpleDateFormat(DATE_FORMAT);
 
 	         // use switch to generate given reportTypes  
 			 switch ((SAPdfReportType)reportType){
@@ -204,7 +204,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 		
 		if(!hasResults){
 			report_pdf.nextLine();
-			report_pdf.print(new ReportTxt(SAPdfPropertyUtilities.getLabel("lblPDFReportNoResults"))).at(40f, report_pdf.getY()); //$NON-NLS-1$
+			report_pdf.print(new ReportTxt(SAPdfPropertyUtilities.getLabel("lblPDFReportNoResults"))).at(PAGE_LEFT_RIGHT_MARGIN, report_pdf.getY()); //$NON-NLS-1$
 		}
 		
 		report_pdf.render();
@@ -223,7 +223,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 		// create a newline to the report_pdf
 		report_pdf.nextLine(3);
 		
-		SAReactiveReportsHelper.printPageTitle(report_pdf, title, 15, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
+		SAReactiveReportsHelper.printPageTitle(report_pdf, title, PAGE_TITLE_FONT_SIZE, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
 		
 		report_pdf.nextLine();
 		
@@ -232,7 +232,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 
 		ArrayList<Column> fColumns = SAReactiveReportsHelper.createColumns(flex, null);
 
-		ReportMargin[] cellMargins = SAReactiveReportsHelper.getMarginList(report_pdf, fColumns, 40f);
+		ReportMargin[] cellMargins = SAReactiveReportsHelper.getMarginList(report_pdf, fColumns, PAGE_LEFT_RIGHT_MARGIN);
 		
 		File imageFile = null;
 		
@@ -335,11 +335,11 @@ public class SAResultPDFExporter extends SAAbstractExporter
 		// create a newline to the report_pdf
 		report_pdf.nextLine(3);
 
-		SAReactiveReportsHelper.printPageTitle(report_pdf, title, 15, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
+		SAReactiveReportsHelper.printPageTitle(report_pdf, title, PAGE_TITLE_FONT_SIZE, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
 		
 		report_pdf.nextLine(3);
 		
-		ReportMargin m_graphic = new ReportMargin(40f, report_pdf.pageLayout().width()-40f);
+		ReportMargin m_graphic = new ReportMargin(PAGE_LEFT_RIGHT_MARGIN, report_pdf.pageLayout().width()-PAGE_LEFT_RIGHT_MARGIN);
 
 
 		int codeTypeCount = 0;
@@ -447,10 +447,10 @@ public class SAResultPDFExporter extends SAAbstractExporter
 		// create a newline to the report_pdf
 		report_pdf.nextLine(3);
 		
-		SAReactiveReportsHelper.printPageTitle(report_pdf, title, 15, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
+		SAReactiveReportsHelper.printPageTitle(report_pdf, title, PAGE_TITLE_FONT_SIZE, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
 		report_pdf.nextLine();
 		
-		ReportMargin m_graphic = new ReportMargin(40f, report_pdf.pageLayout().width()-40f);
+		ReportMargin m_graphic = new ReportMargin(PAGE_LEFT_RIGHT_MARGIN, report_pdf.pageLayout().width()-PAGE_LEFT_RIGHT_MARGIN);
 
 		
 		// number of hits per severity level
@@ -512,7 +512,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 		// create a newline to the report_pdf
 		report_pdf.nextLine(3);
 		
-		SAReactiveReportsHelper.printPageTitle(report_pdf, title, 15, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
+		SAReactiveReportsHelper.printPageTitle(report_pdf, title, PAGE_TITLE_FONT_SIZE, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
 		report_pdf.nextLine();
 		
 		// create an integer array for the columns which can be reseted to millimeter
@@ -521,7 +521,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 
 		ArrayList<Column> fColumns = SAReactiveReportsHelper.createColumns(flex, null);
 
-		ReportMargin[] cellMargins = SAReactiveReportsHelper.getMarginList(report_pdf, fColumns, 40f);
+		ReportMargin[] cellMargins = SAReactiveReportsHelper.getMarginList(report_pdf, fColumns, PAGE_LEFT_RIGHT_MARGIN);
 		
 		// create the align type for rows
 		Enumeration.Value[] cellAlign_row = {WrapAlign.WRAP_LEFT(), WrapAlign.WRAP_RIGHT(), WrapAlign.WRAP_RIGHT()};
@@ -576,7 +576,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 					if (type == SAPdfReportType.METRICS_OUT_THRESHOLD && !(set.contains(child.getName()))) {
 						continue;
 					}
-					imageFile=SAPdfUtilities.getImage("analysisrule_obj.gif");//$NON-NLS-1$
+					imageFile=SAPdfUtilities.getImage(IMAGE_RULE);
 					contents = new String[]{((ISARule)child).getDisplayName(), "", ""};					
 					SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, (float) 40.0,
 							12, RFontAttribute.BOLD(), null, imageFile, null);
@@ -711,14 +711,14 @@ public class SAResultPDFExporter extends SAAbstractExporter
 		// create a newline to the report_pdf
 		report_pdf.nextLine(3);
 		
-		SAReactiveReportsHelper.printPageTitle(report_pdf, title, 15, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
+		SAReactiveReportsHelper.printPageTitle(report_pdf, title, PAGE_TITLE_FONT_SIZE, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
 		report_pdf.nextLine();
 		
 		// create an integer array for the columns which can be reseted to millimeter
 		Integer flex[] = {1};
 		ArrayList<Column> fColumns = SAReactiveReportsHelper.createColumns(flex, null);
 		int max_severity=getMaxSeverity(result);
-		ReportMargin[] cellMargins = SAReactiveReportsHelper.getMarginList(report_pdf, fColumns, 40f);
+		ReportMargin[] cellMargins = SAReactiveReportsHelper.getMarginList(report_pdf, fColumns, PAGE_LEFT_RIGHT_MARGIN);
 		
 		// create the align type for rows
 		Enumeration.Value[] cellAlign_row = {WrapAlign.WRAP_LEFT()};
@@ -831,7 +831,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 		// create a newline to the report_pdf
 		report_pdf.nextLine(3);
 
-		SAReactiveReportsHelper.printPageTitle(report_pdf, title, 15, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
+		SAReactiveReportsHelper.printPageTitle(report_pdf, title, PAGE_TITLE_FONT_SIZE, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
 		report_pdf.nextLine();
 		
 		int max_severity=getMaxSeverity(result);
@@ -841,7 +841,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 
 		ArrayList<Column> fColumns = SAReactiveReportsHelper.createColumns(flex, null);
 
-		ReportMargin[] cellMargins = SAReactiveReportsHelper.getMarginList(report_pdf, fColumns, 40f);
+		ReportMargin[] cellMargins = SAReactiveReportsHelper.getMarginList(report_pdf, fColumns, PAGE_LEFT_RIGHT_MARGIN);
 		
 		// create the align type for rows
 		Enumeration.Value[] cellAlign_row = {WrapAlign.WRAP_LEFT()};
@@ -901,7 +901,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 		// create a newline to the report_pdf
 		report_pdf.nextLine(3);
 		
-		SAReactiveReportsHelper.printPageTitle(report_pdf, title, 15, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
+		SAReactiveReportsHelper.printPageTitle(report_pdf, title, PAGE_TITLE_FONT_SIZE, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
 		report_pdf.nextLine();
 		
 		// create an integer array for the columns which can be reseted to millimeter
@@ -909,7 +909,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 
 		ArrayList<Column> fColumns = SAReactiveReportsHelper.createColumns(flex, null);
 
-		ReportMargin[] cellMargins = SAReactiveReportsHelper.getMarginList(report_pdf, fColumns, 40f);
+		ReportMargin[] cellMargins = SAReactiveReportsHelper.getMarginList(report_pdf, fColumns, PAGE_LEFT_RIGHT_MARGIN);
 		
 		// create the align type for rows
 		Enumeration.Value[] cellAlign_row = {WrapAlign.WRAP_LEFT()};
@@ -943,7 +943,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 		
 		// create a newline to the report_pdf
 		report_pdf.nextLine(3);
-		SAReactiveReportsHelper.printPageTitle(report_pdf, title, 15, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
+		SAReactiveReportsHelper.printPageTitle(report_pdf, title, PAGE_TITLE_FONT_SIZE, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
 		report_pdf.nextLine();
 		
 		int max_severity = getMaxSeverity(result);
@@ -1005,15 +1005,15 @@ public class SAResultPDFExporter extends SAAbstractExporter
 
 		g2d.dispose();
 		try {
-			imageFile = File.createTempFile("chart", ".jpg"); //$NON-NLS-1$ //$NON-NLS-2$
+			imageFile = File.createTempFile("chart", IMAGE_FORMAT); //$NON-NLS-1$
 			imageFile.deleteOnExit();
-			ImageIO.write(image, "jpg", imageFile); //$NON-NLS-1$
+			ImageIO.write(image, JPG, imageFile);
 		} catch (IOException e) {
 		}
-		report_pdf.drawImage(imageFile.getAbsolutePath(),40f,75f+reportImageSize,reportImageSize, reportImageSize);
+		report_pdf.drawImage(imageFile.getAbsolutePath(),PAGE_LEFT_RIGHT_MARGIN,75f+reportImageSize,reportImageSize, reportImageSize);
 		
 		float distance=10f;
-		float legendStartPoint=(float) (reportImageSize+40f+distance);
+		float legendStartPoint=(float) (reportImageSize+PAGE_LEFT_RIGHT_MARGIN+distance);
 		
 		for(int i=0;i<max_severity;i++){
 			YPosition = report_pdf.getY();
@@ -1032,8 +1032,8 @@ public class SAResultPDFExporter extends SAAbstractExporter
 	 */
 	private int getMaxSeverity(ISAResult result){
 		int max_severity=3;
-		if(result.getProperty("com.ibm.rsaz.analysis.core.analysisSeverityLevels")!=null){ //$NON-NLS-1$
-			max_severity=(Integer)result.getProperty("com.ibm.rsaz.analysis.core.analysisSeverityLevels"); //$NON-NLS-1$
+		if(result.getProperty(ANALYSIS_SEVERITY_LEVELS)!=null){
+			max_severity=(Integer)result.getProperty(ANALYSIS_SEVERITY_LEVELS);
 		}
 		return max_severity;
 		
