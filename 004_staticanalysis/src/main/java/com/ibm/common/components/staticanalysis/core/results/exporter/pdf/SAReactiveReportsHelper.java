@@ -195,69 +195,57 @@ public class SAReactiveReportsHelper {
 			if (value == RFontAttribute.NORMAL()) {
 				if(lang == SAPdfPropertyUtilities.KOREAN) {
 					report_pdf.setExternalFont(koFamily);
-					RFont font = new RFont(size, koFontName, value, color, new Some<RFontFamily>(koFamily));
-					return font;
+					return new RFont(size, koFontName, value, color, new Some<RFontFamily>(koFamily));
 				}
 				else if(lang == SAPdfPropertyUtilities.JAPANESE) {
 					report_pdf.setExternalFont(jpFamily);
-					RFont font = new RFont(size, jpFontName, value, color, new Some<RFontFamily>(jpFamily));
-					return font;
+					return new RFont(size, jpFontName, value, color, new Some<RFontFamily>(jpFamily));
 				}
 				else if(lang == SAPdfPropertyUtilities.TRADITIONAL_CHINESE) {
 					report_pdf.setExternalFont(ctFamily);
-					RFont font = new RFont(size, ctFontName, value, color, new Some<RFontFamily>(ctFamily));
-					return font;
+					return new RFont(size, ctFontName, value, color, new Some<RFontFamily>(ctFamily));
 				}
 				else if(nl2Languages.contains(lang)) {
 					report_pdf.setExternalFont(nl2Family);
-					RFont font = new RFont(size, nl2FontName, value, color, new Some<RFontFamily>(nl2Family));
-					return font;
+					return new RFont(size, nl2FontName, value, color, new Some<RFontFamily>(nl2Family));
 				}
 				else {
 					report_pdf.setExternalFont(csFamily);
-					RFont font = new RFont(size, csFontName, value, color, new Some<RFontFamily>(csFamily));
-					return font;
+					return new RFont(size, csFontName, value, color, new Some<RFontFamily>(csFamily));
 				}
 			}
 			else if (value == RFontAttribute.BOLD()) {
 				if(lang == SAPdfPropertyUtilities.KOREAN) {
 					report_pdf.setExternalFont(koBoldFamily);
-					RFont font = new RFont(size, koBoldFontName, value, color, new Some<RFontFamily>(koBoldFamily));
-					return font;
+					return new RFont(size, koBoldFontName, value, color, new Some<RFontFamily>(koBoldFamily));
 				}
 				else if(lang == SAPdfPropertyUtilities.JAPANESE) {
 					report_pdf.setExternalFont(jpBoldFamily);
-					RFont font = new RFont(size, jpBoldFontName, value, color, new Some<RFontFamily>(jpBoldFamily));
-					return font;
+					return new RFont(size, jpBoldFontName, value, color, new Some<RFontFamily>(jpBoldFamily));
 				}
 				else if(lang == SAPdfPropertyUtilities.TRADITIONAL_CHINESE) {
 					report_pdf.setExternalFont(ctBoldFamily);
-					RFont font = new RFont(size, ctBoldFontName, value, color, new Some<RFontFamily>(ctBoldFamily));
-					return font;
+					return new RFont(size, ctBoldFontName, value, color, new Some<RFontFamily>(ctBoldFamily));
 				}
 				else if(nl2Languages.contains(lang)) {
 					report_pdf.setExternalFont(nl2BoldFamily);
-					RFont font = new RFont(size, nl2BoldFontName, value, color, new Some<RFontFamily>(nl2BoldFamily));
-					return font;
+					return new RFont(size, nl2BoldFontName, value, color, new Some<RFontFamily>(nl2BoldFamily));
 				}
 				else {
 					report_pdf.setExternalFont(csBoldFamily);
-					RFont font = new RFont(size, csBoldFontName, value, color, new Some<RFontFamily>(csBoldFamily));
-					return font;
+					return new RFont(size, csBoldFontName, value, color, new Some<RFontFamily>(csBoldFamily));
 				}
 			}
 			else if (value == RFontAttribute.ITALIC()) {
 				if(nl2Languages.contains(lang)) {
 					report_pdf.setExternalFont(nl2ItalicFamily);
-					RFont font = new RFont(size, nl2ItalicFontName, value, color, new Some<RFontFamily>(nl2ItalicFamily));
-					return font;
+					return new RFont(size, nl2ItalicFontName, value, color, new Some<RFontFamily>(nl2ItalicFamily));
 				}
 			}
 			else if (value == RFontAttribute.BOLD_ITALIC()) {
 				if(nl2Languages.contains(lang)) {
 					report_pdf.setExternalFont(nl2BoldItalicFamily);
-					RFont font = new RFont(size, nl2BoldItalicFontName, value, color, new Some<RFontFamily>(nl2BoldItalicFamily));
-					return font;
+					return new RFont(size, nl2BoldItalicFontName, value, color, new Some<RFontFamily>(nl2BoldItalicFamily));
 				}
 			}
 		}

@@ -140,7 +140,7 @@ public class SAPdfBarChart implements ISAPdfConstants {
       g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);  
        
       // Draw small vertical lines on horizontal category axis
-      g.drawLine(startXPos + lineX, (int)((int)max * scale) + top, startXPos + lineX,  (int)((int)(max * scale)) + increaseSize(2) + top);
+      g.drawLine(startXPos + lineX, (int)((int)max * scale) + top, startXPos + lineX,  (int)(max * scale) + increaseSize(2) + top);
       
       // rotate the category label by 90 degrees
       AffineTransform defaultAt = g.getTransform();

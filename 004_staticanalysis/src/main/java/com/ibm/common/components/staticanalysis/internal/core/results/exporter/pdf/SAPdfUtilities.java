@@ -141,7 +141,7 @@ public class SAPdfUtilities implements ISAPdfConstants, IAPIMessageConstants, IL
         
         for (ReportMargin margin : margins) {
         	if ((indent != null) && (cellIndex != null) &&  (i==cellIndex)) {
-        		row[i] = SAReactiveReportsHelper.createCell(contents[i], new ReportMargin((float) margin.left() + indent, margin.right()), font, align[i]);
+        		row[i] = SAReactiveReportsHelper.createCell(contents[i], new ReportMargin(margin.left() + indent, margin.right()), font, align[i]);
         	} else if ((severity != null) && (i==1)) {			
         		row[i] = SAReactiveReportsHelper.createCell(contents[i], margin, getFont(severity, font, report), align[i]);        	
         	} else {
@@ -468,7 +468,7 @@ public class SAPdfUtilities implements ISAPdfConstants, IAPIMessageConstants, IL
         
         if (bgColor !=null) {
 	        SAReactiveReportsHelper.drawRectangle(report, cellMargins[1].left(),
-	                cellMargins[1].right() + 10F, (float) ((float) report.getY()-report.lineHeight()+5), (float)2+(float)YPosition, bgColor, 0);
+	                cellMargins[1].right() + 10F, report.getY()-report.lineHeight()+5, 2+YPosition, bgColor, 0);
         }
         report.print(contentRow);
 

@@ -408,17 +408,17 @@ public class SAResultPDFExporter extends SAAbstractExporter
 			float width=barWidth*map.size()+(distance*map.size());  
 			float height=200f;
 			
-			float legendStartPoint=(float) (m_graphic.left()+width+barWidth);  
+			float legendStartPoint=m_graphic.left()+width+barWidth;  
 			float Yposition = report_pdf.getY();
 
 			for (Map.Entry<String, Float> entry : map.entrySet()) {
 				Random rnd = new Random();
 				ReportColor color = ReportColor.apply(rnd.nextInt(255), rnd.nextInt(255), rnd.nextInt(255), 1);
-				chartData.get().add(new Tuple3<String, ReportColor, Object>((String) entry.getKey().toString() ,color, entry.getValue()));
+				chartData.get().add(new Tuple3<String, ReportColor, Object>(entry.getKey() ,color, entry.getValue()));
 
 				SAReactiveReportsHelper.drawRectangle(report_pdf, legendStartPoint, legendStartPoint+distance, report_pdf.getY(),
 						report_pdf.getY()+distance, color,0f);
-				report_pdf.print(new ReportTxt((String) entry.getKey().toString(), SAReactiveReportsHelper.createDefaultFont(10, RFontAttribute.NORMAL(), TEXTBLACKCOLOR, report_pdf))).at(legendStartPoint+distance*2, report_pdf.getY()+distance-5f);
+				report_pdf.print(new ReportTxt(entry.getKey(), SAReactiveReportsHelper.createDefaultFont(10, RFontAttribute.NORMAL(), TEXTBLACKCOLOR, report_pdf))).at(legendStartPoint+distance*2, report_pdf.getY()+distance-5f);
 				report_pdf.nextLine(2);
 			}
 			
@@ -486,7 +486,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 			totalArray.set(i, (float) Math.round(((float) severityInfo[i] / totalNumHits) * 100));
 		}
 		for(int i=0; i<severityInfo.length; i++){
-			chartData.get().add(new Tuple3<String, ReportColor, Object>((String) SAPdfUtilities.getSeverityLabel(max_severity, i)+ ": " + totalArray.get(i) +"%", SAPdfUtilities.getSeverityColor(i), totalArray.get(i))); //$NON-NLS-1$ //$NON-NLS-2$
+			chartData.get().add(new Tuple3<String, ReportColor, Object>(SAPdfUtilities.getSeverityLabel(max_severity, i)+ ": " + totalArray.get(i) +"%", SAPdfUtilities.getSeverityColor(i), totalArray.get(i))); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		
 		if (chartData.get() != null && !chartData.get().isEmpty()) {
@@ -578,7 +578,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 					}
 					imageFile=SAPdfUtilities.getImage(IMAGE_RULE);
 					contents = new String[]{((ISARule)child).getDisplayName(), "", ""};					
-					SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, (float) 40.0,
+					SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 40f,
 							12, RFontAttribute.BOLD(), null, imageFile, null);
 					hasResults = true;
 					ArrayList<ISATreeItem> children = new ArrayList<ISATreeItem>(child.getChildren());
@@ -773,7 +773,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 				{
 					if (set.contains(child)){
 						contents = new String[]{((ISARuleCategory)child).getDisplayName()};				
-						SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, (float) 20,
+						SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 20f,
 								14, RFontAttribute.BOLD(), null, null, null);
 						hasResults = true;
 					}					
@@ -781,7 +781,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 					if (set.contains(child)){
 						imageFile=SAPdfUtilities.selectImage(max_severity,(ISARule)child);
 						contents = new String[]{((ISARule)child).getDisplayName()};					
-						SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, (float) 40.0,
+						SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 40f,
 								12, RFontAttribute.BOLD(), null, imageFile, null);
 						hasResults = true;
 					}
@@ -793,19 +793,19 @@ public class SAResultPDFExporter extends SAAbstractExporter
 							
 							switch (reportType) {
 								case XML_FILE_RESULT: case CODE_RESULT:
-									SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, (float) 60.0,
+									SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 60f,
 											9, RFontAttribute.NORMAL(), null, null, null);
 									hasResults = true;
 									break;
 								case XML_FILE_IGNORED_RESULT: case CODE_IGNORED_RESULT:
 									if(!lineNum.isVisible()){
-										SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, (float) 60.0,
+										SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 60f,
 												9, RFontAttribute.NORMAL(), null, null, null);
 										hasResults = true;
 									}
 									break;
 								default:
-									SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, (float) 60.0,
+									SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 60f,
 											9, RFontAttribute.NORMAL(), null, null, null);
 									hasResults = true;
 									break;
@@ -852,7 +852,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 
 		for(ISARuleProvider prov:result.getProviders()){
 			contents = new String[]{prov.getDisplayName()};				
-			SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, (float) 20,
+			SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 20f,
 					12, RFontAttribute.BOLD(), null, null, null);
 			
 			
@@ -880,7 +880,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 			for (ISARule rule : rules) {
 				imageFile=SAPdfUtilities.selectImage(max_severity, rule);
 				contents = new String[]{rule.getDisplayName()};				
-				SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, (float) 40.0,
+				SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 40f,
 						9, RFontAttribute.NORMAL(), null, imageFile, null);
 				hasResults = true;
 			}
@@ -924,7 +924,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 		Collections.sort(fileNames);
 		for (String fileName : fileNames) {
 			contents = new String[]{fileName};				
-			SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, (float) 60.0,
+			SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 60f,
 					9, RFontAttribute.NORMAL(), null, null, null);
 			hasResults = true;
 		}
@@ -988,7 +988,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 	 * @param report_pdf instance of Report
 	 */
 	private void drawBarchartForCode(int max_severity,HashMap<String, int[]> map, Report report_pdf){
-		float legendWidth=(float)((report_pdf.pageLayout().width()-80f)/6f);
+		float legendWidth=(report_pdf.pageLayout().width()-80f)/6f;
 		float YPosition = report_pdf.getY();
 		int reportImageSize=(int)(report_pdf.pageLayout().width()-80f-legendWidth);
 		File imageFile = null;
@@ -1013,7 +1013,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 		report_pdf.drawImage(imageFile.getAbsolutePath(),PAGE_LEFT_RIGHT_MARGIN,75f+reportImageSize,reportImageSize, reportImageSize);
 		
 		float distance=10f;
-		float legendStartPoint=(float) (reportImageSize+PAGE_LEFT_RIGHT_MARGIN+distance);
+		float legendStartPoint=reportImageSize+PAGE_LEFT_RIGHT_MARGIN+distance;
 		
 		for(int i=0;i<max_severity;i++){
 			YPosition = report_pdf.getY();
