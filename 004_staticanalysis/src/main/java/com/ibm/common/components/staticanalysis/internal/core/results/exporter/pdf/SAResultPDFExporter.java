@@ -56,8 +56,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Stack;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import javax.imageio.ImageIO;
 
@@ -399,8 +397,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 		
 		// create bar chart
 		if(map != null && !map.isEmpty()){
-			AtomicReference<List<Tuple3<String, ReportColor, Object>>>  chartData =new AtomicReference<List<Tuple3<String, ReportColor, Object>>>();
-			chartData.set(new ArrayList<Tuple3<String, ReportColor, Object>>());
+			List<Tuple3<String, ReportColor, Object>> chartData = new ArrayList<Tuple3<String, ReportColor, Object>>();
 			float distance=20f;   
 			float barWidth =50f;
 			
@@ -414,7 +411,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 			for (Map.Entry<String, Float> entry : map.entrySet()) {
 				Random rnd = new Random();
 				ReportColor color = ReportColor.apply(rnd.nextInt(255), rnd.nextInt(255), rnd.nextInt(255), 1);
-				chartData.get().add(new Tuple3<String, ReportColor, Object>(entry.getKey() ,color, entry.getValue()));
+				chartData.add(new Tuple3<String, ReportColor, Object>(entry.getKey() ,color, entry.getValue()));
 
 				SAReactiveReportsHelper.drawRectangle(report_pdf, legendStartPoint, legendStartPoint+distance, report_pdf.getY(),
 						report_pdf.getY()+distance, color,0f);
@@ -425,8 +422,8 @@ public class SAResultPDFExporter extends SAAbstractExporter
 			ReportChart reportChart = new ReportChart(report_pdf);
 			RFont font = SAReactiveReportsHelper.createDefaultFont(10, RFontAttribute.NORMAL(), TEXTBLACKCOLOR, report_pdf);
 
-			reportChart.barChart(font, title, chartData
-					.get(), m_graphic.left(),
+			reportChart.barChart(font, title, chartData,
+					m_graphic.left(),
 					Yposition + height, width,
 					height, distance);
 			
@@ -477,24 +474,23 @@ public class SAResultPDFExporter extends SAAbstractExporter
 		}
 		// initialize an array to store the percentage of each severity information
 		
-		AtomicReferenceArray<Float> totalArray = new AtomicReferenceArray<Float>(max_severity);
+		Float[] totalArray = new Float[max_severity];
 		
-		AtomicReference<List<Tuple3<String, ReportColor, Object>>> chartData = new AtomicReference<List<Tuple3<String, ReportColor, Object>>>();
-		chartData.set(new ArrayList<Tuple3<String, ReportColor, Object>>());
+		List<Tuple3<String, ReportColor, Object>> chartData = new ArrayList<Tuple3<String, ReportColor, Object>>();
 		
 		for(int i=0; i<severityInfo.length; i++){
-			totalArray.set(i, (float) Math.round(((float) severityInfo[i] / totalNumHits) * 100));
+			totalArray[i] = (float) Math.round(((float) severityInfo[i] / totalNumHits) * 100);
 		}
 		for(int i=0; i<severityInfo.length; i++){
-			chartData.get().add(new Tuple3<String, ReportColor, Object>(SAPdfUtilities.getSeverityLabel(max_severity, i)+ ": " + totalArray.get(i) +"%", SAPdfUtilities.getSeverityColor(i), totalArray.get(i))); //$NON-NLS-1$ //$NON-NLS-2$
+			chartData.add(new Tuple3<String, ReportColor, Object>(SAPdfUtilities.getSeverityLabel(max_severity, i)+ ": " + totalArray[i] +"%", SAPdfUtilities.getSeverityColor(i), totalArray[i])); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		
-		if (chartData.get() != null && !chartData.get().isEmpty()) {
+		if (chartData != null && !chartData.isEmpty()) {
 			
 			ReportChart reportChart = new ReportChart(report_pdf);
 			RFont font = SAReactiveReportsHelper.createDefaultFont(10, RFontAttribute.NORMAL(), TEXTBLACKCOLOR, report_pdf);
 
-			reportChart.pieChart(font, title, chartData.get(), m_graphic.left(), report_pdf.getY(), m_graphic.right()-m_graphic.left()-10, 300f);
+			reportChart.pieChart(font, title, chartData, m_graphic.left(), report_pdf.getY(), m_graphic.right()-m_graphic.left()-10, 300f);
 			hasResults=true;
 		}
 
