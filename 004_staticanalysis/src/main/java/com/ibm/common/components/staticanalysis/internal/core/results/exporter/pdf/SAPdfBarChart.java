@@ -77,7 +77,7 @@ public class SAPdfBarChart implements ISAPdfConstants {
     if (lang ==  SAPdfPropertyUtilities.KOREAN) {
         labelFontName = KOREAN_FONT;
     }
-    Font labelFont = new Font(labelFontName, Font.PLAIN, increaseSize(10));
+    Font labelFont = new Font(labelFontName, Font.PLAIN, increaseSize(FONT_SIZE_10));
     FontMetrics labelFontMetrics = g.getFontMetrics(labelFont);
     
     int top = labelFontMetrics.getHeight();

@@ -263,7 +263,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 				if(item instanceof ISARuleCategory && set.contains(item)){
 					
 					// print the category row
-					SAReactiveReportsHelper.printSinglelineText(report_pdf, cellMargins, ((ISARuleCategory)item).getDisplayName(), 0f, 14, RFontAttribute.BOLD(), null,true);
+					SAReactiveReportsHelper.printSinglelineText(report_pdf, cellMargins, ((ISARuleCategory)item).getDisplayName(), 0f, FONT_SIZE_14, RFontAttribute.BOLD(), null,true);
 					
 					hasResults = true;
 				}
@@ -272,13 +272,13 @@ public class SAResultPDFExporter extends SAAbstractExporter
 					
 					ISARule rule=(ISARule) item;
 					
-					SAReactiveReportsHelper.printSinglelineText(report_pdf, cellMargins, rule.getDisplayName(), 10f, 12, RFontAttribute.BOLD(), null,false);					
+					SAReactiveReportsHelper.printSinglelineText(report_pdf, cellMargins, rule.getDisplayName(), 10f, FONT_SIZE_12, RFontAttribute.BOLD(), null,false);					
 				}
 				// print the structural result
 				if(item instanceof ISAStructuralRuleResult){
 					ISAStructuralRuleResult structResult=(ISAStructuralRuleResult)item;
 					
-					SAReactiveReportsHelper.printSinglelineText(report_pdf, cellMargins, structResult.getName(), 20f, 10, RFontAttribute.BOLD(), GREY_BG_COLOR,true);					
+					SAReactiveReportsHelper.printSinglelineText(report_pdf, cellMargins, structResult.getName(), 20f, FONT_SIZE_10, RFontAttribute.BOLD(), GREY_BG_COLOR,true);					
 				
 					// image handling 
 					imageFile=SAPdfUtilities.getImagePath(structResult.getImage().getSourceZipPath(),structResult.getImage().getName());
@@ -313,7 +313,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 						
 					}
 					for(ISASource file : structResult.getSourceFiles()){
-						SAReactiveReportsHelper.printSinglelineText(report_pdf, cellMargins, file.getFileName(), 30f, 9, RFontAttribute.NORMAL(), null,false);					
+						SAReactiveReportsHelper.printSinglelineText(report_pdf, cellMargins, file.getFileName(), 30f, FONT_SIZE_9, RFontAttribute.NORMAL(), null,false);					
 					}
 				}
 				for(ISATreeItem child : item.getOrderedChildren(comparator)) stk.push(child);
@@ -415,12 +415,12 @@ public class SAResultPDFExporter extends SAAbstractExporter
 
 				SAReactiveReportsHelper.drawRectangle(report_pdf, legendStartPoint, legendStartPoint+distance, report_pdf.getY(),
 						report_pdf.getY()+distance, color,0f);
-				report_pdf.print(new ReportTxt(entry.getKey(), SAReactiveReportsHelper.createDefaultFont(10, RFontAttribute.NORMAL(), TEXTBLACKCOLOR, report_pdf))).at(legendStartPoint+distance*2, report_pdf.getY()+distance-5f);
+				report_pdf.print(new ReportTxt(entry.getKey(), SAReactiveReportsHelper.createDefaultFont(FONT_SIZE_10, RFontAttribute.NORMAL(), TEXTBLACKCOLOR, report_pdf))).at(legendStartPoint+distance*2, report_pdf.getY()+distance-5f);
 				report_pdf.nextLine(2);
 			}
 			
 			ReportChart reportChart = new ReportChart(report_pdf);
-			RFont font = SAReactiveReportsHelper.createDefaultFont(10, RFontAttribute.NORMAL(), TEXTBLACKCOLOR, report_pdf);
+			RFont font = SAReactiveReportsHelper.createDefaultFont(FONT_SIZE_10, RFontAttribute.NORMAL(), TEXTBLACKCOLOR, report_pdf);
 
 			reportChart.barChart(font, title, chartData,
 					m_graphic.left(),
@@ -488,7 +488,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 		if (chartData != null && !chartData.isEmpty()) {
 			
 			ReportChart reportChart = new ReportChart(report_pdf);
-			RFont font = SAReactiveReportsHelper.createDefaultFont(10, RFontAttribute.NORMAL(), TEXTBLACKCOLOR, report_pdf);
+			RFont font = SAReactiveReportsHelper.createDefaultFont(FONT_SIZE_10, RFontAttribute.NORMAL(), TEXTBLACKCOLOR, report_pdf);
 
 			reportChart.pieChart(font, title, chartData, m_graphic.left(), report_pdf.getY(), m_graphic.right()-m_graphic.left()-10, 300f);
 			hasResults=true;
@@ -561,7 +561,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 						report_pdf.nextLine();
 						contents = new String[]{((ISARuleCategory)child).getDisplayName(), "", ""};					
 						SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 20f,
-								14, RFontAttribute.BOLD(), null, imageFile, null);
+								FONT_SIZE_14, RFontAttribute.BOLD(), null, imageFile, null);
 						hasResults = true;
 					}
 					
@@ -575,7 +575,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 					imageFile=SAPdfUtilities.getImage(IMAGE_RULE);
 					contents = new String[]{((ISARule)child).getDisplayName(), "", ""};					
 					SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 40f,
-							12, RFontAttribute.BOLD(), null, imageFile, null);
+							FONT_SIZE_12, RFontAttribute.BOLD(), null, imageFile, null);
 					hasResults = true;
 					ArrayList<ISATreeItem> children = new ArrayList<ISATreeItem>(child.getChildren());
 					final HashMap<Integer, ISAComplexityRuleResult> map = new HashMap<Integer, ISAComplexityRuleResult>();
@@ -636,26 +636,26 @@ public class SAResultPDFExporter extends SAAbstractExporter
 						case METRICS_EXCL_METHOD:
 							if (resultType != 1000 && resultType != 1003) {
 								SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 60f,
-										9, RFontAttribute.NORMAL(), bgColor, imageFile, severity);
+										FONT_SIZE_9, RFontAttribute.NORMAL(), bgColor, imageFile, severity);
 								hasResults = true;
 							}
 							break;
 						case METRICS_EXCL_CLASS:
 							if (resultType != 1000 && resultType != 1003 && resultType != 1002) {
 								SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 60f,
-										9, RFontAttribute.NORMAL(), bgColor, imageFile, severity);
+										FONT_SIZE_9, RFontAttribute.NORMAL(), bgColor, imageFile, severity);
 								hasResults = true;
 							}
 							break;
 						case METRICS_OUT_THRESHOLD:
 							if (severity > 1)
 								SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 60f,
-										9, RFontAttribute.NORMAL(), bgColor, imageFile, severity);
+										FONT_SIZE_9, RFontAttribute.NORMAL(), bgColor, imageFile, severity);
 							hasResults = true;
 							break;
 						default:
 							SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 60f,
-									9, RFontAttribute.NORMAL(), bgColor, imageFile, severity);	
+									FONT_SIZE_9, RFontAttribute.NORMAL(), bgColor, imageFile, severity);	
 							hasResults = true;
 							break;
 						}
@@ -770,7 +770,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 					if (set.contains(child)){
 						contents = new String[]{((ISARuleCategory)child).getDisplayName()};				
 						SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 20f,
-								14, RFontAttribute.BOLD(), null, null, null);
+								FONT_SIZE_14, RFontAttribute.BOLD(), null, null, null);
 						hasResults = true;
 					}					
 				} else if(child instanceof ISARule && !((ISARule)child).getChildren().isEmpty()){
@@ -778,7 +778,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 						imageFile=SAPdfUtilities.selectImage(max_severity,(ISARule)child);
 						contents = new String[]{((ISARule)child).getDisplayName()};					
 						SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 40f,
-								12, RFontAttribute.BOLD(), null, imageFile, null);
+								FONT_SIZE_12, RFontAttribute.BOLD(), null, imageFile, null);
 						hasResults = true;
 					}
 				} else if(child instanceof ISACodeRuleResult) {
@@ -790,19 +790,19 @@ public class SAResultPDFExporter extends SAAbstractExporter
 							switch (reportType) {
 								case XML_FILE_RESULT: case CODE_RESULT:
 									SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 60f,
-											9, RFontAttribute.NORMAL(), null, null, null);
+											FONT_SIZE_9, RFontAttribute.NORMAL(), null, null, null);
 									hasResults = true;
 									break;
 								case XML_FILE_IGNORED_RESULT: case CODE_IGNORED_RESULT:
 									if(!lineNum.isVisible()){
 										SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 60f,
-												9, RFontAttribute.NORMAL(), null, null, null);
+												FONT_SIZE_9, RFontAttribute.NORMAL(), null, null, null);
 										hasResults = true;
 									}
 									break;
 								default:
 									SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 60f,
-											9, RFontAttribute.NORMAL(), null, null, null);
+											FONT_SIZE_9, RFontAttribute.NORMAL(), null, null, null);
 									hasResults = true;
 									break;
 							}
@@ -849,7 +849,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 		for(ISARuleProvider prov:result.getProviders()){
 			contents = new String[]{prov.getDisplayName()};				
 			SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 20f,
-					12, RFontAttribute.BOLD(), null, null, null);
+					FONT_SIZE_12, RFontAttribute.BOLD(), null, null, null);
 			
 			
 			// use a stack to the iteration of this method 
@@ -877,7 +877,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 				imageFile=SAPdfUtilities.selectImage(max_severity, rule);
 				contents = new String[]{rule.getDisplayName()};				
 				SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 40f,
-						9, RFontAttribute.NORMAL(), null, imageFile, null);
+						FONT_SIZE_9, RFontAttribute.NORMAL(), null, imageFile, null);
 				hasResults = true;
 			}
 		}
@@ -921,7 +921,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 		for (String fileName : fileNames) {
 			contents = new String[]{fileName};				
 			SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 60f,
-					9, RFontAttribute.NORMAL(), null, null, null);
+					FONT_SIZE_9, RFontAttribute.NORMAL(), null, null, null);
 			hasResults = true;
 		}
 			
@@ -1018,7 +1018,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 			SAReactiveReportsHelper.drawRectangle(report_pdf, legendStartPoint, legendStartPoint+distance, YPosition,
 					YPosition+distance, color,0f);
 
-			report_pdf.print(new ReportTxt(SAPdfUtilities.getSeverityLabel(max_severity, i), SAReactiveReportsHelper.createDefaultFont(10, RFontAttribute.NORMAL(), TEXTBLACKCOLOR,report_pdf))).at(legendStartPoint+distance*2,YPosition+distance-2f);
+			report_pdf.print(new ReportTxt(SAPdfUtilities.getSeverityLabel(max_severity, i), SAReactiveReportsHelper.createDefaultFont(FONT_SIZE_10, RFontAttribute.NORMAL(), TEXTBLACKCOLOR,report_pdf))).at(legendStartPoint+distance*2,YPosition+distance-2f);
 			report_pdf.nextLine(2);
 		}
 	}
