@@ -44,8 +44,8 @@ public class SAReactiveReportsHelper {
 	private static final Set<Integer> nl2Languages = new HashSet<Integer>();
 	private static final Set<Integer> cjkLanguages = new HashSet<Integer>();
 	static {
-		cjkLanguages.addAll(Arrays.asList(new Integer[]{7, 8, 12, 13}));
-		nl2Languages.addAll(Arrays.asList(new Integer[]{0, 5, 9, 11}));
+		cjkLanguages.addAll(Arrays.asList(new Integer[]{SAPdfPropertyUtilities.JAPANESE, SAPdfPropertyUtilities.KOREAN, SAPdfPropertyUtilities.SIMPLIFIED_CHINESE, SAPdfPropertyUtilities.TRADITIONAL_CHINESE}));
+		nl2Languages.addAll(Arrays.asList(new Integer[]{SAPdfPropertyUtilities.CZECH, SAPdfPropertyUtilities.HUNGARIAN, SAPdfPropertyUtilities.POLISH, SAPdfPropertyUtilities.RUSSIAN}));
 		externalFontLanguages.addAll(nl2Languages);
 		externalFontLanguages.addAll(cjkLanguages);
 		//-- normal font family
@@ -183,7 +183,7 @@ public class SAReactiveReportsHelper {
 		final int lang = SAPdfPropertyUtilities.getDefaultLanguage();
 		
 		// General default Font.
-		String fontName = "Helvetica";
+		String fontName = ISAPdfConstants.DEFAULT_PDF_FONT;
 		// Font selection process.
 		if (externalFontLanguages.contains(lang)) {
 			if (cjkLanguages.contains(lang)) {
@@ -193,71 +193,59 @@ public class SAReactiveReportsHelper {
 					value = RFontAttribute.BOLD();
 			}
 			if (value == RFontAttribute.NORMAL()) {
-				if(lang == 8) {
+				if(lang == SAPdfPropertyUtilities.KOREAN) {
 					report_pdf.setExternalFont(koFamily);
-					RFont font = new RFont(size, koFontName, value, color, new Some<RFontFamily>(koFamily));
-					return font;
+					return new RFont(size, koFontName, value, color, new Some<RFontFamily>(koFamily));
 				}
-				else if(lang == 7) {
+				else if(lang == SAPdfPropertyUtilities.JAPANESE) {
 					report_pdf.setExternalFont(jpFamily);
-					RFont font = new RFont(size, jpFontName, value, color, new Some<RFontFamily>(jpFamily));
-					return font;
+					return new RFont(size, jpFontName, value, color, new Some<RFontFamily>(jpFamily));
 				}
-				else if(lang == 13) {
+				else if(lang == SAPdfPropertyUtilities.TRADITIONAL_CHINESE) {
 					report_pdf.setExternalFont(ctFamily);
-					RFont font = new RFont(size, ctFontName, value, color, new Some<RFontFamily>(ctFamily));
-					return font;
+					return new RFont(size, ctFontName, value, color, new Some<RFontFamily>(ctFamily));
 				}
 				else if(nl2Languages.contains(lang)) {
 					report_pdf.setExternalFont(nl2Family);
-					RFont font = new RFont(size, nl2FontName, value, color, new Some<RFontFamily>(nl2Family));
-					return font;
+					return new RFont(size, nl2FontName, value, color, new Some<RFontFamily>(nl2Family));
 				}
 				else {
 					report_pdf.setExternalFont(csFamily);
-					RFont font = new RFont(size, csFontName, value, color, new Some<RFontFamily>(csFamily));
-					return font;
+					return new RFont(size, csFontName, value, color, new Some<RFontFamily>(csFamily));
 				}
 			}
 			else if (value == RFontAttribute.BOLD()) {
-				if(lang == 8) {
+				if(lang == SAPdfPropertyUtilities.KOREAN) {
 					report_pdf.setExternalFont(koBoldFamily);
-					RFont font = new RFont(size, koBoldFontName, value, color, new Some<RFontFamily>(koBoldFamily));
-					return font;
+					return new RFont(size, koBoldFontName, value, color, new Some<RFontFamily>(koBoldFamily));
 				}
-				else if(lang == 7) {
+				else if(lang == SAPdfPropertyUtilities.JAPANESE) {
 					report_pdf.setExternalFont(jpBoldFamily);
-					RFont font = new RFont(size, jpBoldFontName, value, color, new Some<RFontFamily>(jpBoldFamily));
-					return font;
+					return new RFont(size, jpBoldFontName, value, color, new Some<RFontFamily>(jpBoldFamily));
 				}
-				else if(lang == 13) {
+				else if(lang == SAPdfPropertyUtilities.TRADITIONAL_CHINESE) {
 					report_pdf.setExternalFont(ctBoldFamily);
-					RFont font = new RFont(size, ctBoldFontName, value, color, new Some<RFontFamily>(ctBoldFamily));
-					return font;
+					return new RFont(size, ctBoldFontName, value, color, new Some<RFontFamily>(ctBoldFamily));
 				}
 				else if(nl2Languages.contains(lang)) {
 					report_pdf.setExternalFont(nl2BoldFamily);
-					RFont font = new RFont(size, nl2BoldFontName, value, color, new Some<RFontFamily>(nl2BoldFamily));
-					return font;
+					return new RFont(size, nl2BoldFontName, value, color, new Some<RFontFamily>(nl2BoldFamily));
 				}
 				else {
 					report_pdf.setExternalFont(csBoldFamily);
-					RFont font = new RFont(size, csBoldFontName, value, color, new Some<RFontFamily>(csBoldFamily));
-					return font;
+					return new RFont(size, csBoldFontName, value, color, new Some<RFontFamily>(csBoldFamily));
 				}
 			}
 			else if (value == RFontAttribute.ITALIC()) {
 				if(nl2Languages.contains(lang)) {
 					report_pdf.setExternalFont(nl2ItalicFamily);
-					RFont font = new RFont(size, nl2ItalicFontName, value, color, new Some<RFontFamily>(nl2ItalicFamily));
-					return font;
+					return new RFont(size, nl2ItalicFontName, value, color, new Some<RFontFamily>(nl2ItalicFamily));
 				}
 			}
 			else if (value == RFontAttribute.BOLD_ITALIC()) {
 				if(nl2Languages.contains(lang)) {
 					report_pdf.setExternalFont(nl2BoldItalicFamily);
-					RFont font = new RFont(size, nl2BoldItalicFontName, value, color, new Some<RFontFamily>(nl2BoldItalicFamily));
-					return font;
+					return new RFont(size, nl2BoldItalicFontName, value, color, new Some<RFontFamily>(nl2BoldItalicFamily));
 				}
 			}
 		}
@@ -316,7 +304,7 @@ public class SAReactiveReportsHelper {
 	 * @param drawLine
 	 */
 	public static void printSinglelineText(Report report, ReportMargin[] cellMargins, String strName, float indent, int fontSize, Enumeration.Value fontValue, ReportColor bgColor, boolean drawLine){
-		SAReactiveReportsHelper.nextPage(report, 2, 5);
+		SAReactiveReportsHelper.nextPage(report, ISAPdfConstants.TOP_LINE_INDENT, ISAPdfConstants.BOTTOM_LINE_INDENT);
 		if(fontValue == RFontAttribute.NORMAL()){
 			report.nextLine();
 		} else {
@@ -336,7 +324,7 @@ public class SAReactiveReportsHelper {
 		float xLeft = cellMargins[0].left()+indent;
 		if(drawLine){
 			float xRight = xLeft+report.getTextWidth(text);	
-			drawLine(report, xLeft, xRight, report.getY()+3, -1, ISAPdfConstants.TEXTBLACKCOLOR, 1);
+			drawLine(report, xLeft, xRight, report.getY()+3, -1, ISAPdfConstants.TEXTBLACKCOLOR, ISAPdfConstants.LINE_SIZE);
 		}
 		if(bgColor != null){
 			drawRectangle(report, xLeft, cellMargins[0].right(), report.getY()- report.lineHeight() + 5, YPosition + 2, bgColor, 0);

@@ -69,15 +69,15 @@ public class SAPdfBarChart implements ISAPdfConstants {
     int eachWidth = chartWidth / map.size();
     int barWidth = (eachWidth -  increaseSize(5)) / 5;
     
-    int totalCatgories = 0;
+    int totalCategories = 0;
     
     // create a new font to draw Strings in image
-    String localeDefaultLanguage = "Microsoft YaHei";  
+    String labelFontName = FONT;  
     int lang = SAPdfPropertyUtilities.getDefaultLanguage();
     if (lang ==  SAPdfPropertyUtilities.KOREAN) {
-        localeDefaultLanguage = "Malgun Gothic";
+        labelFontName = KOREAN_FONT;
     }
-    Font labelFont = new Font(localeDefaultLanguage, Font.PLAIN, increaseSize(10));
+    Font labelFont = new Font(labelFontName, Font.PLAIN, increaseSize(FONT_SIZE_10));
     FontMetrics labelFontMetrics = g.getFontMetrics(labelFont);
     
     int top = labelFontMetrics.getHeight();
@@ -103,8 +103,8 @@ public class SAPdfBarChart implements ISAPdfConstants {
       int height = 0;
       String key = keyEntry.getKey();
       
-      valueX = totalCatgories * eachWidth;
-      lineX = totalCatgories * eachWidth;
+      valueX = totalCategories * eachWidth;
+      lineX = totalCategories * eachWidth;
       
       int severity = 0;
       for (int value : keyEntry.getValue()) {
@@ -140,7 +140,7 @@ public class SAPdfBarChart implements ISAPdfConstants {
       g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);  
        
       // Draw small vertical lines on horizontal category axis
-      g.drawLine(startXPos + lineX, (int)((int)max * scale) + top, startXPos + lineX,  (int)((int)(max * scale)) + increaseSize(2) + top);
+      g.drawLine(startXPos + lineX, (int)((int)max * scale) + top, startXPos + lineX,  (int)(max * scale) + increaseSize(2) + top);
       
       // rotate the category label by 90 degrees
       AffineTransform defaultAt = g.getTransform();
@@ -153,7 +153,7 @@ public class SAPdfBarChart implements ISAPdfConstants {
       
       g.setTransform(defaultAt);
 
-      totalCatgories++;
+      totalCategories++;
     }
     
     // draw last vertical line

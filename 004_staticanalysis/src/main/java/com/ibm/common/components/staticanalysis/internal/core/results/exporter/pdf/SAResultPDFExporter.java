@@ -56,8 +56,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Stack;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import javax.imageio.ImageIO;
 
@@ -144,11 +142,11 @@ public class SAResultPDFExporter extends SAAbstractExporter
 		
 		PdfFactory pdfFactory = new PdfNativeFactory();
 		// create PersistenceFactory for creating PersistenceStore
-		PersistenceFactory factory2 = new SAResultPDFExporter().getPersistenceFactory();
+		PersistenceFactory persistenceFactory = new SAResultPDFExporter().getPersistenceFactory();
 		
 		Report report_pdf = Report.create(pdfOutputFile.getAbsolutePath(),
 				ReportPageOrientation.PORTRAIT(), pdfFactory,
-				new LetterFormat(), factory2);
+				new LetterFormat(), persistenceFactory);
 		
 		SAPdfUtilities.addReportHeader(report_pdf);
 		SAPdfUtilities.addReportFooter(report_pdf);
@@ -163,7 +161,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 			hasResults = generate_CodeReviewResults_PDF(saResult, report_pdf, reportType.getReportTitle(),(SAPdfReportType) reportType);
 		else {
 			// create Object for SimpleDateFormat
-	        DateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss"); //$NON-NLS-1$
+	        DateFormat sdf = new SimpleDateFormat(DATE_FORMAT);
 
 	         // use switch to generate given reportTypes  
 			 switch ((SAPdfReportType)reportType){
@@ -204,7 +202,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 		
 		if(!hasResults){
 			report_pdf.nextLine();
-			report_pdf.print(new ReportTxt(SAPdfPropertyUtilities.getLabel("lblPDFReportNoResults"))).at(40f, report_pdf.getY()); //$NON-NLS-1$
+			report_pdf.print(new ReportTxt(SAPdfPropertyUtilities.getLabel("lblPDFReportNoResults"))).at(PAGE_LEFT_RIGHT_MARGIN, report_pdf.getY()); //$NON-NLS-1$
 		}
 		
 		report_pdf.render();
@@ -223,7 +221,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 		// create a newline to the report_pdf
 		report_pdf.nextLine(3);
 		
-		SAReactiveReportsHelper.printPageTitle(report_pdf, title, 15, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
+		SAReactiveReportsHelper.printPageTitle(report_pdf, title, PAGE_TITLE_FONT_SIZE, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
 		
 		report_pdf.nextLine();
 		
@@ -232,7 +230,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 
 		ArrayList<Column> fColumns = SAReactiveReportsHelper.createColumns(flex, null);
 
-		ReportMargin[] cellMargins = SAReactiveReportsHelper.getMarginList(report_pdf, fColumns, 40f);
+		ReportMargin[] cellMargins = SAReactiveReportsHelper.getMarginList(report_pdf, fColumns, PAGE_LEFT_RIGHT_MARGIN);
 		
 		File imageFile = null;
 		
@@ -265,7 +263,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 				if(item instanceof ISARuleCategory && set.contains(item)){
 					
 					// print the category row
-					SAReactiveReportsHelper.printSinglelineText(report_pdf, cellMargins, ((ISARuleCategory)item).getDisplayName(), 0f, 14, RFontAttribute.BOLD(), null,true);
+					SAReactiveReportsHelper.printSinglelineText(report_pdf, cellMargins, ((ISARuleCategory)item).getDisplayName(), 0f, FONT_SIZE_14, RFontAttribute.BOLD(), null,true);
 					
 					hasResults = true;
 				}
@@ -274,13 +272,13 @@ public class SAResultPDFExporter extends SAAbstractExporter
 					
 					ISARule rule=(ISARule) item;
 					
-					SAReactiveReportsHelper.printSinglelineText(report_pdf, cellMargins, rule.getDisplayName(), 10f, 12, RFontAttribute.BOLD(), null,false);					
+					SAReactiveReportsHelper.printSinglelineText(report_pdf, cellMargins, rule.getDisplayName(), 10f, FONT_SIZE_12, RFontAttribute.BOLD(), null,false);					
 				}
 				// print the structural result
 				if(item instanceof ISAStructuralRuleResult){
 					ISAStructuralRuleResult structResult=(ISAStructuralRuleResult)item;
 					
-					SAReactiveReportsHelper.printSinglelineText(report_pdf, cellMargins, structResult.getName(), 20f, 10, RFontAttribute.BOLD(), GREY_BG_COLOR,true);					
+					SAReactiveReportsHelper.printSinglelineText(report_pdf, cellMargins, structResult.getName(), 20f, FONT_SIZE_10, RFontAttribute.BOLD(), GREY_BG_COLOR,true);					
 				
 					// image handling 
 					imageFile=SAPdfUtilities.getImagePath(structResult.getImage().getSourceZipPath(),structResult.getImage().getName());
@@ -315,7 +313,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 						
 					}
 					for(ISASource file : structResult.getSourceFiles()){
-						SAReactiveReportsHelper.printSinglelineText(report_pdf, cellMargins, file.getFileName(), 30f, 9, RFontAttribute.NORMAL(), null,false);					
+						SAReactiveReportsHelper.printSinglelineText(report_pdf, cellMargins, file.getFileName(), 30f, FONT_SIZE_9, RFontAttribute.NORMAL(), null,false);					
 					}
 				}
 				for(ISATreeItem child : item.getOrderedChildren(comparator)) stk.push(child);
@@ -335,11 +333,11 @@ public class SAResultPDFExporter extends SAAbstractExporter
 		// create a newline to the report_pdf
 		report_pdf.nextLine(3);
 
-		SAReactiveReportsHelper.printPageTitle(report_pdf, title, 15, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
+		SAReactiveReportsHelper.printPageTitle(report_pdf, title, PAGE_TITLE_FONT_SIZE, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
 		
 		report_pdf.nextLine(3);
 		
-		ReportMargin m_graphic = new ReportMargin(40f, report_pdf.pageLayout().width()-40f);
+		ReportMargin m_graphic = new ReportMargin(PAGE_LEFT_RIGHT_MARGIN, report_pdf.pageLayout().width()-PAGE_LEFT_RIGHT_MARGIN);
 
 
 		int codeTypeCount = 0;
@@ -399,8 +397,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 		
 		// create bar chart
 		if(map != null && !map.isEmpty()){
-			AtomicReference<List<Tuple3<String, ReportColor, Object>>>  chartData =new AtomicReference<List<Tuple3<String, ReportColor, Object>>>();
-			chartData.set(new ArrayList<Tuple3<String, ReportColor, Object>>());
+			List<Tuple3<String, ReportColor, Object>> chartData = new ArrayList<Tuple3<String, ReportColor, Object>>();
 			float distance=20f;   
 			float barWidth =50f;
 			
@@ -408,25 +405,25 @@ public class SAResultPDFExporter extends SAAbstractExporter
 			float width=barWidth*map.size()+(distance*map.size());  
 			float height=200f;
 			
-			float legendStartPoint=(float) (m_graphic.left()+width+barWidth);  
+			float legendStartPoint=m_graphic.left()+width+barWidth;  
 			float Yposition = report_pdf.getY();
 
 			for (Map.Entry<String, Float> entry : map.entrySet()) {
 				Random rnd = new Random();
 				ReportColor color = ReportColor.apply(rnd.nextInt(255), rnd.nextInt(255), rnd.nextInt(255), 1);
-				chartData.get().add(new Tuple3<String, ReportColor, Object>((String) entry.getKey().toString() ,color, entry.getValue()));
+				chartData.add(new Tuple3<String, ReportColor, Object>(entry.getKey() ,color, entry.getValue()));
 
 				SAReactiveReportsHelper.drawRectangle(report_pdf, legendStartPoint, legendStartPoint+distance, report_pdf.getY(),
 						report_pdf.getY()+distance, color,0f);
-				report_pdf.print(new ReportTxt((String) entry.getKey().toString(), SAReactiveReportsHelper.createDefaultFont(10, RFontAttribute.NORMAL(), TEXTBLACKCOLOR, report_pdf))).at(legendStartPoint+distance*2, report_pdf.getY()+distance-5f);
+				report_pdf.print(new ReportTxt(entry.getKey(), SAReactiveReportsHelper.createDefaultFont(FONT_SIZE_10, RFontAttribute.NORMAL(), TEXTBLACKCOLOR, report_pdf))).at(legendStartPoint+distance*2, report_pdf.getY()+distance-5f);
 				report_pdf.nextLine(2);
 			}
 			
 			ReportChart reportChart = new ReportChart(report_pdf);
-			RFont font = SAReactiveReportsHelper.createDefaultFont(10, RFontAttribute.NORMAL(), TEXTBLACKCOLOR, report_pdf);
+			RFont font = SAReactiveReportsHelper.createDefaultFont(FONT_SIZE_10, RFontAttribute.NORMAL(), TEXTBLACKCOLOR, report_pdf);
 
-			reportChart.barChart(font, title, chartData
-					.get(), m_graphic.left(),
+			reportChart.barChart(font, title, chartData,
+					m_graphic.left(),
 					Yposition + height, width,
 					height, distance);
 			
@@ -447,10 +444,10 @@ public class SAResultPDFExporter extends SAAbstractExporter
 		// create a newline to the report_pdf
 		report_pdf.nextLine(3);
 		
-		SAReactiveReportsHelper.printPageTitle(report_pdf, title, 15, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
+		SAReactiveReportsHelper.printPageTitle(report_pdf, title, PAGE_TITLE_FONT_SIZE, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
 		report_pdf.nextLine();
 		
-		ReportMargin m_graphic = new ReportMargin(40f, report_pdf.pageLayout().width()-40f);
+		ReportMargin m_graphic = new ReportMargin(PAGE_LEFT_RIGHT_MARGIN, report_pdf.pageLayout().width()-PAGE_LEFT_RIGHT_MARGIN);
 
 		
 		// number of hits per severity level
@@ -477,24 +474,23 @@ public class SAResultPDFExporter extends SAAbstractExporter
 		}
 		// initialize an array to store the percentage of each severity information
 		
-		AtomicReferenceArray<Float> totalArray = new AtomicReferenceArray<Float>(max_severity);
+		Float[] totalArray = new Float[max_severity];
 		
-		AtomicReference<List<Tuple3<String, ReportColor, Object>>> chartData = new AtomicReference<List<Tuple3<String, ReportColor, Object>>>();
-		chartData.set(new ArrayList<Tuple3<String, ReportColor, Object>>());
+		List<Tuple3<String, ReportColor, Object>> chartData = new ArrayList<Tuple3<String, ReportColor, Object>>();
 		
 		for(int i=0; i<severityInfo.length; i++){
-			totalArray.set(i, (float) Math.round(((float) severityInfo[i] / totalNumHits) * 100));
+			totalArray[i] = (float) Math.round(((float) severityInfo[i] / totalNumHits) * 100);
 		}
 		for(int i=0; i<severityInfo.length; i++){
-			chartData.get().add(new Tuple3<String, ReportColor, Object>((String) SAPdfUtilities.getSeverityLabel(max_severity, i)+ ": " + totalArray.get(i) +"%", SAPdfUtilities.getSeverityColor(i), totalArray.get(i))); //$NON-NLS-1$ //$NON-NLS-2$
+			chartData.add(new Tuple3<String, ReportColor, Object>(SAPdfUtilities.getSeverityLabel(max_severity, i)+ ": " + totalArray[i] +"%", SAPdfUtilities.getSeverityColor(i), totalArray[i])); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		
-		if (chartData.get() != null && !chartData.get().isEmpty()) {
+		if (chartData != null && !chartData.isEmpty()) {
 			
 			ReportChart reportChart = new ReportChart(report_pdf);
-			RFont font = SAReactiveReportsHelper.createDefaultFont(10, RFontAttribute.NORMAL(), TEXTBLACKCOLOR, report_pdf);
+			RFont font = SAReactiveReportsHelper.createDefaultFont(FONT_SIZE_10, RFontAttribute.NORMAL(), TEXTBLACKCOLOR, report_pdf);
 
-			reportChart.pieChart(font, title, chartData.get(), m_graphic.left(), report_pdf.getY(), m_graphic.right()-m_graphic.left()-10, 300f);
+			reportChart.pieChart(font, title, chartData, m_graphic.left(), report_pdf.getY(), m_graphic.right()-m_graphic.left()-10, 300f);
 			hasResults=true;
 		}
 
@@ -512,7 +508,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 		// create a newline to the report_pdf
 		report_pdf.nextLine(3);
 		
-		SAReactiveReportsHelper.printPageTitle(report_pdf, title, 15, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
+		SAReactiveReportsHelper.printPageTitle(report_pdf, title, PAGE_TITLE_FONT_SIZE, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
 		report_pdf.nextLine();
 		
 		// create an integer array for the columns which can be reseted to millimeter
@@ -521,7 +517,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 
 		ArrayList<Column> fColumns = SAReactiveReportsHelper.createColumns(flex, null);
 
-		ReportMargin[] cellMargins = SAReactiveReportsHelper.getMarginList(report_pdf, fColumns, 40f);
+		ReportMargin[] cellMargins = SAReactiveReportsHelper.getMarginList(report_pdf, fColumns, PAGE_LEFT_RIGHT_MARGIN);
 		
 		// create the align type for rows
 		Enumeration.Value[] cellAlign_row = {WrapAlign.WRAP_LEFT(), WrapAlign.WRAP_RIGHT(), WrapAlign.WRAP_RIGHT()};
@@ -565,7 +561,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 						report_pdf.nextLine();
 						contents = new String[]{((ISARuleCategory)child).getDisplayName(), "", ""};					
 						SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 20f,
-								14, RFontAttribute.BOLD(), null, imageFile, null);
+								FONT_SIZE_14, RFontAttribute.BOLD(), null, imageFile, null);
 						hasResults = true;
 					}
 					
@@ -576,10 +572,10 @@ public class SAResultPDFExporter extends SAAbstractExporter
 					if (type == SAPdfReportType.METRICS_OUT_THRESHOLD && !(set.contains(child.getName()))) {
 						continue;
 					}
-					imageFile=SAPdfUtilities.getImage("analysisrule_obj.gif");//$NON-NLS-1$
+					imageFile=SAPdfUtilities.getImage(IMAGE_RULE);
 					contents = new String[]{((ISARule)child).getDisplayName(), "", ""};					
-					SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, (float) 40.0,
-							12, RFontAttribute.BOLD(), null, imageFile, null);
+					SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 40f,
+							FONT_SIZE_12, RFontAttribute.BOLD(), null, imageFile, null);
 					hasResults = true;
 					ArrayList<ISATreeItem> children = new ArrayList<ISATreeItem>(child.getChildren());
 					final HashMap<Integer, ISAComplexityRuleResult> map = new HashMap<Integer, ISAComplexityRuleResult>();
@@ -624,7 +620,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 						// hide empty 'children'. (yes, this violates the tree contract)
 						if (compResult.getDisplayName().isEmpty()) continue;
 
-						int reportType = compResult.getType();
+						int resultType = compResult.getType();
 						int severity = compResult.getSeverity();
 
 						ReportColor bgColor = SAPdfUtilities.getBgColor(severity);
@@ -638,28 +634,28 @@ public class SAResultPDFExporter extends SAAbstractExporter
 
 						switch (type) {
 						case METRICS_EXCL_METHOD:
-							if (reportType != 1000 && reportType != 1003) {
+							if (resultType != 1000 && resultType != 1003) {
 								SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 60f,
-										9, RFontAttribute.NORMAL(), bgColor, imageFile, severity);
+										FONT_SIZE_9, RFontAttribute.NORMAL(), bgColor, imageFile, severity);
 								hasResults = true;
 							}
 							break;
 						case METRICS_EXCL_CLASS:
-							if (reportType != 1000 && reportType != 1003 && reportType != 1002) {
+							if (resultType != 1000 && resultType != 1003 && resultType != 1002) {
 								SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 60f,
-										9, RFontAttribute.NORMAL(), bgColor, imageFile, severity);
+										FONT_SIZE_9, RFontAttribute.NORMAL(), bgColor, imageFile, severity);
 								hasResults = true;
 							}
 							break;
 						case METRICS_OUT_THRESHOLD:
 							if (severity > 1)
 								SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 60f,
-										9, RFontAttribute.NORMAL(), bgColor, imageFile, severity);
+										FONT_SIZE_9, RFontAttribute.NORMAL(), bgColor, imageFile, severity);
 							hasResults = true;
 							break;
 						default:
 							SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 60f,
-									9, RFontAttribute.NORMAL(), bgColor, imageFile, severity);	
+									FONT_SIZE_9, RFontAttribute.NORMAL(), bgColor, imageFile, severity);	
 							hasResults = true;
 							break;
 						}
@@ -711,14 +707,14 @@ public class SAResultPDFExporter extends SAAbstractExporter
 		// create a newline to the report_pdf
 		report_pdf.nextLine(3);
 		
-		SAReactiveReportsHelper.printPageTitle(report_pdf, title, 15, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
+		SAReactiveReportsHelper.printPageTitle(report_pdf, title, PAGE_TITLE_FONT_SIZE, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
 		report_pdf.nextLine();
 		
 		// create an integer array for the columns which can be reseted to millimeter
 		Integer flex[] = {1};
 		ArrayList<Column> fColumns = SAReactiveReportsHelper.createColumns(flex, null);
 		int max_severity=getMaxSeverity(result);
-		ReportMargin[] cellMargins = SAReactiveReportsHelper.getMarginList(report_pdf, fColumns, 40f);
+		ReportMargin[] cellMargins = SAReactiveReportsHelper.getMarginList(report_pdf, fColumns, PAGE_LEFT_RIGHT_MARGIN);
 		
 		// create the align type for rows
 		Enumeration.Value[] cellAlign_row = {WrapAlign.WRAP_LEFT()};
@@ -773,16 +769,16 @@ public class SAResultPDFExporter extends SAAbstractExporter
 				{
 					if (set.contains(child)){
 						contents = new String[]{((ISARuleCategory)child).getDisplayName()};				
-						SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, (float) 20,
-								14, RFontAttribute.BOLD(), null, null, null);
+						SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 20f,
+								FONT_SIZE_14, RFontAttribute.BOLD(), null, null, null);
 						hasResults = true;
 					}					
 				} else if(child instanceof ISARule && !((ISARule)child).getChildren().isEmpty()){
 					if (set.contains(child)){
 						imageFile=SAPdfUtilities.selectImage(max_severity,(ISARule)child);
 						contents = new String[]{((ISARule)child).getDisplayName()};					
-						SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, (float) 40.0,
-								12, RFontAttribute.BOLD(), null, imageFile, null);
+						SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 40f,
+								FONT_SIZE_12, RFontAttribute.BOLD(), null, imageFile, null);
 						hasResults = true;
 					}
 				} else if(child instanceof ISACodeRuleResult) {
@@ -793,20 +789,20 @@ public class SAResultPDFExporter extends SAAbstractExporter
 							
 							switch (reportType) {
 								case XML_FILE_RESULT: case CODE_RESULT:
-									SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, (float) 60.0,
-											9, RFontAttribute.NORMAL(), null, null, null);
+									SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 60f,
+											FONT_SIZE_9, RFontAttribute.NORMAL(), null, null, null);
 									hasResults = true;
 									break;
 								case XML_FILE_IGNORED_RESULT: case CODE_IGNORED_RESULT:
 									if(!lineNum.isVisible()){
-										SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, (float) 60.0,
-												9, RFontAttribute.NORMAL(), null, null, null);
+										SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 60f,
+												FONT_SIZE_9, RFontAttribute.NORMAL(), null, null, null);
 										hasResults = true;
 									}
 									break;
 								default:
-									SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, (float) 60.0,
-											9, RFontAttribute.NORMAL(), null, null, null);
+									SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 60f,
+											FONT_SIZE_9, RFontAttribute.NORMAL(), null, null, null);
 									hasResults = true;
 									break;
 							}
@@ -831,7 +827,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 		// create a newline to the report_pdf
 		report_pdf.nextLine(3);
 
-		SAReactiveReportsHelper.printPageTitle(report_pdf, title, 15, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
+		SAReactiveReportsHelper.printPageTitle(report_pdf, title, PAGE_TITLE_FONT_SIZE, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
 		report_pdf.nextLine();
 		
 		int max_severity=getMaxSeverity(result);
@@ -841,7 +837,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 
 		ArrayList<Column> fColumns = SAReactiveReportsHelper.createColumns(flex, null);
 
-		ReportMargin[] cellMargins = SAReactiveReportsHelper.getMarginList(report_pdf, fColumns, 40f);
+		ReportMargin[] cellMargins = SAReactiveReportsHelper.getMarginList(report_pdf, fColumns, PAGE_LEFT_RIGHT_MARGIN);
 		
 		// create the align type for rows
 		Enumeration.Value[] cellAlign_row = {WrapAlign.WRAP_LEFT()};
@@ -852,8 +848,8 @@ public class SAResultPDFExporter extends SAAbstractExporter
 
 		for(ISARuleProvider prov:result.getProviders()){
 			contents = new String[]{prov.getDisplayName()};				
-			SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, (float) 20,
-					12, RFontAttribute.BOLD(), null, null, null);
+			SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 20f,
+					FONT_SIZE_12, RFontAttribute.BOLD(), null, null, null);
 			
 			
 			// use a stack to the iteration of this method 
@@ -880,8 +876,8 @@ public class SAResultPDFExporter extends SAAbstractExporter
 			for (ISARule rule : rules) {
 				imageFile=SAPdfUtilities.selectImage(max_severity, rule);
 				contents = new String[]{rule.getDisplayName()};				
-				SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, (float) 40.0,
-						9, RFontAttribute.NORMAL(), null, imageFile, null);
+				SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 40f,
+						FONT_SIZE_9, RFontAttribute.NORMAL(), null, imageFile, null);
 				hasResults = true;
 			}
 		}
@@ -901,7 +897,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 		// create a newline to the report_pdf
 		report_pdf.nextLine(3);
 		
-		SAReactiveReportsHelper.printPageTitle(report_pdf, title, 15, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
+		SAReactiveReportsHelper.printPageTitle(report_pdf, title, PAGE_TITLE_FONT_SIZE, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
 		report_pdf.nextLine();
 		
 		// create an integer array for the columns which can be reseted to millimeter
@@ -909,7 +905,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 
 		ArrayList<Column> fColumns = SAReactiveReportsHelper.createColumns(flex, null);
 
-		ReportMargin[] cellMargins = SAReactiveReportsHelper.getMarginList(report_pdf, fColumns, 40f);
+		ReportMargin[] cellMargins = SAReactiveReportsHelper.getMarginList(report_pdf, fColumns, PAGE_LEFT_RIGHT_MARGIN);
 		
 		// create the align type for rows
 		Enumeration.Value[] cellAlign_row = {WrapAlign.WRAP_LEFT()};
@@ -924,8 +920,8 @@ public class SAResultPDFExporter extends SAAbstractExporter
 		Collections.sort(fileNames);
 		for (String fileName : fileNames) {
 			contents = new String[]{fileName};				
-			SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, (float) 60.0,
-					9, RFontAttribute.NORMAL(), null, null, null);
+			SAPdfUtilities.printRow(report_pdf, cellMargins, cellAlign_row, contents, 60f,
+					FONT_SIZE_9, RFontAttribute.NORMAL(), null, null, null);
 			hasResults = true;
 		}
 			
@@ -943,7 +939,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 		
 		// create a newline to the report_pdf
 		report_pdf.nextLine(3);
-		SAReactiveReportsHelper.printPageTitle(report_pdf, title, 15, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
+		SAReactiveReportsHelper.printPageTitle(report_pdf, title, PAGE_TITLE_FONT_SIZE, HEADER_TITLE_MARGIN, TEXTBLACKCOLOR);
 		report_pdf.nextLine();
 		
 		int max_severity = getMaxSeverity(result);
@@ -988,7 +984,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 	 * @param report_pdf instance of Report
 	 */
 	private void drawBarchartForCode(int max_severity,HashMap<String, int[]> map, Report report_pdf){
-		float legendWidth=(float)((report_pdf.pageLayout().width()-80f)/6f);
+		float legendWidth=(report_pdf.pageLayout().width()-80f)/6f;
 		float YPosition = report_pdf.getY();
 		int reportImageSize=(int)(report_pdf.pageLayout().width()-80f-legendWidth);
 		File imageFile = null;
@@ -1005,15 +1001,15 @@ public class SAResultPDFExporter extends SAAbstractExporter
 
 		g2d.dispose();
 		try {
-			imageFile = File.createTempFile("chart", ".jpg"); //$NON-NLS-1$ //$NON-NLS-2$
+			imageFile = File.createTempFile("chart", IMAGE_FORMAT); //$NON-NLS-1$
 			imageFile.deleteOnExit();
-			ImageIO.write(image, "jpg", imageFile); //$NON-NLS-1$
+			ImageIO.write(image, JPG, imageFile);
 		} catch (IOException e) {
 		}
-		report_pdf.drawImage(imageFile.getAbsolutePath(),40f,75f+reportImageSize,reportImageSize, reportImageSize);
+		report_pdf.drawImage(imageFile.getAbsolutePath(),PAGE_LEFT_RIGHT_MARGIN,75f+reportImageSize,reportImageSize, reportImageSize);
 		
 		float distance=10f;
-		float legendStartPoint=(float) (reportImageSize+40f+distance);
+		float legendStartPoint=reportImageSize+PAGE_LEFT_RIGHT_MARGIN+distance;
 		
 		for(int i=0;i<max_severity;i++){
 			YPosition = report_pdf.getY();
@@ -1022,7 +1018,7 @@ public class SAResultPDFExporter extends SAAbstractExporter
 			SAReactiveReportsHelper.drawRectangle(report_pdf, legendStartPoint, legendStartPoint+distance, YPosition,
 					YPosition+distance, color,0f);
 
-			report_pdf.print(new ReportTxt(SAPdfUtilities.getSeverityLabel(max_severity, i), SAReactiveReportsHelper.createDefaultFont(10, RFontAttribute.NORMAL(), TEXTBLACKCOLOR,report_pdf))).at(legendStartPoint+distance*2,YPosition+distance-2f);
+			report_pdf.print(new ReportTxt(SAPdfUtilities.getSeverityLabel(max_severity, i), SAReactiveReportsHelper.createDefaultFont(FONT_SIZE_10, RFontAttribute.NORMAL(), TEXTBLACKCOLOR,report_pdf))).at(legendStartPoint+distance*2,YPosition+distance-2f);
 			report_pdf.nextLine(2);
 		}
 	}
@@ -1032,8 +1028,8 @@ public class SAResultPDFExporter extends SAAbstractExporter
 	 */
 	private int getMaxSeverity(ISAResult result){
 		int max_severity=3;
-		if(result.getProperty("com.ibm.rsaz.analysis.core.analysisSeverityLevels")!=null){ //$NON-NLS-1$
-			max_severity=(Integer)result.getProperty("com.ibm.rsaz.analysis.core.analysisSeverityLevels"); //$NON-NLS-1$
+		if(result.getProperty(ANALYSIS_SEVERITY_LEVELS)!=null){
+			max_severity=(Integer)result.getProperty(ANALYSIS_SEVERITY_LEVELS);
 		}
 		return max_severity;
 		
