@@ -15,10 +15,10 @@ import java.io.OutputStream;
 public final class NativeLoader
 {
 
-	private String DLL_NAME = null;
+	private String uniqueName = null;
 	
 	public NativeLoader(String uniqueName){
-		this.DLL_NAME = uniqueName;
+		this.uniqueName = uniqueName;
 	}
 	
 	/**
@@ -72,7 +72,7 @@ public final class NativeLoader
 	{
 		//get a temporary location to bundle the file in.
 		String tempDirLoc = System.getProperty("java.io.tmpdir");
-		File tempDir = new File(tempDirLoc + System.getProperty("file.separator") + DLL_NAME); //invent a location for the dll in Temp
+		File tempDir = new File(tempDirLoc + System.getProperty("file.separator") + uniqueName); //invent a location for the dll in Temp
 		File libFile = getTempLibFile(tempDir); //create a new temp file
 
 		FileOutputStream fos = new FileOutputStream(libFile);
@@ -97,7 +97,7 @@ public final class NativeLoader
 			files = tempLibLocation.listFiles(new FilenameFilter() {
 				@Override
 				public boolean accept(File dir, String name) {
-					if ( name.startsWith(DLL_NAME) && name.endsWith(".dll") )
+					if ( name.startsWith(uniqueName) && name.endsWith(".dll") )
 						return true;
 					return false;
 				}
@@ -108,7 +108,7 @@ public final class NativeLoader
 			}
 		}
 		tempLibLocation.mkdirs();
-		final File rc = File.createTempFile(DLL_NAME, ".dll", tempLibLocation);
+		final File rc = File.createTempFile(uniqueName, ".dll", tempLibLocation);
 		rc.deleteOnExit();
 		return rc;
 	}
