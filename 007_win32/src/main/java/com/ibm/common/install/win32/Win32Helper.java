@@ -771,15 +771,15 @@ public class Win32Helper{
 		
 		String force_guest_key_path = "SYSTEM\\CurrentControlSet\\Control\\Lsa";
 		String force_guest_key_name = "forceguest";
-		String[] keys = Win32Helper.QueryRegistryKeyValues(3, force_guest_key_path);
+		String[] keys = Win32Helper.QueryRegistryKeyValues(RegistryKeyConstants.HKEY_LOCAL_MACHINE, force_guest_key_path);
 		boolean force_guest_key_exists = false;
 		for ( int i = 0; i < keys.length; i++ ){
 			if ( keys[i].equalsIgnoreCase(force_guest_key_name) )
 				force_guest_key_exists = true;
 		}
-		int force_guest_value = Win32Helper.QueryRegistryValueDWord(3, force_guest_key_path, force_guest_key_name);
+		int force_guest_value = Win32Helper.QueryRegistryValueDWord(RegistryKeyConstants.HKEY_LOCAL_MACHINE, force_guest_key_path, force_guest_key_name);
 
-		Win32Helper.SetRegValueDWord(3, force_guest_key_path, force_guest_key_name, 0);
+		Win32Helper.SetRegValueDWord(RegistryKeyConstants.HKEY_LOCAL_MACHINE, force_guest_key_path, force_guest_key_name, 0);
 
 		boolean ret;
 		try{
@@ -788,9 +788,9 @@ public class Win32Helper{
 			callGarbageCollection("ValidateUserCredentialsN", false);
 		}finally{
 			if ( force_guest_key_exists )
-				Win32Helper.SetRegValueDWord(3, force_guest_key_path, force_guest_key_name, force_guest_value);
+				Win32Helper.SetRegValueDWord(RegistryKeyConstants.HKEY_LOCAL_MACHINE, force_guest_key_path, force_guest_key_name, force_guest_value);
 			else
-				Win32Helper.DeleteRegValue(3, force_guest_key_path, force_guest_key_name);
+				Win32Helper.DeleteRegValue(RegistryKeyConstants.HKEY_LOCAL_MACHINE, force_guest_key_path, force_guest_key_name);
 		}
 		
 		return ret;

@@ -507,8 +507,8 @@ public class Win32Helper {
 
 		// save the forceguest value so that it can get set back to what it was
 		// before
-		String[] keys = QueryRegistryKeyValues(3,
-				force_guest_key_path, 256);
+		String[] keys = QueryRegistryKeyValues(RegistryKeyConstants.HKEY_LOCAL_MACHINE,
+				force_guest_key_path, RegistryKeyConstants.KEY_WOW64_64KEY);
 		boolean force_guest_key_exists = false;
 		if (keys != null) {
 			for (int i = 0; i < keys.length; i++) {
@@ -518,11 +518,11 @@ public class Win32Helper {
 			}
 		}
 
-		int force_guest_value = QueryRegistryValueDWord(3,
+		int force_guest_value = QueryRegistryValueDWord(RegistryKeyConstants.HKEY_LOCAL_MACHINE,
 				force_guest_key_path, force_guest_key_name,
-				256);
-		SetRegValueDWord(3, force_guest_key_path,
-				force_guest_key_name, 0, 256);
+				RegistryKeyConstants.KEY_WOW64_64KEY);
+		SetRegValueDWord(RegistryKeyConstants.HKEY_LOCAL_MACHINE, force_guest_key_path,
+				force_guest_key_name, 0, RegistryKeyConstants.KEY_WOW64_64KEY);
 
 		boolean ret = false;
 		try {
@@ -539,11 +539,11 @@ public class Win32Helper {
 			// restore the forceguest value to what it was before, or remove it
 			// if there was none
 			if (force_guest_key_exists) {
-				SetRegValueDWord(3, force_guest_key_path,
+				SetRegValueDWord(RegistryKeyConstants.HKEY_LOCAL_MACHINE, force_guest_key_path,
 						force_guest_key_name, force_guest_value,
-						256);
+						RegistryKeyConstants.KEY_WOW64_64KEY);
 			} else {
-				DeleteRegValue(3, force_guest_key_path, force_guest_key_name, 256);
+				DeleteRegValue(RegistryKeyConstants.HKEY_LOCAL_MACHINE, force_guest_key_path, force_guest_key_name, RegistryKeyConstants.KEY_WOW64_64KEY);
 			}
 		}
 

@@ -871,17 +871,17 @@ public class Win32Helper {
 		String force_guest_key_path = "SYSTEM\\CurrentControlSet\\Control\\Lsa";
 		String force_guest_key_name = "forceguest";
 		//Save the current forceguest value and then disable for this session
-		String[] keys = QueryRegistryKeyValues(3,force_guest_key_path);
+		String[] keys = QueryRegistryKeyValues(RegistryKeyConstants.HKEY_LOCAL_MACHINE,force_guest_key_path);
 		boolean force_guest_key_exists = false;
 		for(int i=0; i < keys.length; i++) {
 			if(keys[i].equalsIgnoreCase(force_guest_key_name)) {
 				force_guest_key_exists = true;
 			}
 		}
-		int force_guest_value = Win32Helper.QueryRegistryValueDWord(3, 
+		int force_guest_value = Win32Helper.QueryRegistryValueDWord(RegistryKeyConstants.HKEY_LOCAL_MACHINE, 
 																	force_guest_key_path, 
 																	force_guest_key_name);
-		Win32Helper.SetRegValueDWord(3, 
+		Win32Helper.SetRegValueDWord(RegistryKeyConstants.HKEY_LOCAL_MACHINE, 
 									 force_guest_key_path, 
 									 force_guest_key_name, 
 									 0);
@@ -900,12 +900,12 @@ public class Win32Helper {
 		} finally {
 			//Restore the original force_guest value if the key existed, else remove it
 			if(force_guest_key_exists) {
-				Win32Helper.SetRegValueDWord(3, 
+				Win32Helper.SetRegValueDWord(RegistryKeyConstants.HKEY_LOCAL_MACHINE, 
 											 force_guest_key_path, 
 											 force_guest_key_name, 
 											 force_guest_value);
 			} else {
-				Win32Helper.DeleteRegValue(3, force_guest_key_path, force_guest_key_name);
+				Win32Helper.DeleteRegValue(RegistryKeyConstants.HKEY_LOCAL_MACHINE, force_guest_key_path, force_guest_key_name);
 			}
 		}
 		return ret;
