@@ -20,5 +20,5 @@ public interface RegistryKeyConstants {
 	
 	public static final String NT_I386 = "nt_i386";
 	public static final String WIN_X86_64 = "win_x86_64";
-	public static final int REGISTRY_ACCESS_MASK_CC = 32 << 4; // 2^9
+	public static final int REGISTRY_ACCESS_MASK_CC = KEY_WOW64_32KEY;
 }

@@ -16,7 +16,7 @@ public class Test {
     
     public static void main(String[] args) {
 		// parse args
-		int registryAccessMask = 64 << 2; // 2^8
+		int registryAccessMask = RegistryKeyConstants.KEY_WOW64_64KEY;
 		
 		String dllLocation = null;
 		
