@@ -897,9 +897,9 @@ public class Win32Helper {
 	}
 	
 	private static boolean is64BitJVM() {
-		String jvmver = System.getProperty("os.arch");
+		String jvmArch = System.getProperty("os.arch");
 		// the architecture name of a 64 bit JVM contains "64"
-		if ( jvmver.contains("64") ) {
+		if ( jvmArch.contains("64") ) {
 			return true;
 		} else {
 			return false;

@@ -1537,7 +1537,7 @@ public class Win32Helper {
 	}
 	
 	private static boolean is64BitJVM(){
-		String jvmver = System.getProperty("os.arch");
-		return (jvmver.contains("64"));
+		String jvmArch = System.getProperty("os.arch");
+		return (jvmArch.contains("64"));
 	}
 }
