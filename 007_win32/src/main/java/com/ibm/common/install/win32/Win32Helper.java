@@ -1111,12 +1111,12 @@ public class Win32Helper{
 	public static boolean isLocalComputer(String domain_name){
 		boolean ret = false;
 		try {
-			InetAddress i = InetAddress.getLocalHost();
+			InetAddress host = InetAddress.getLocalHost();
 			
 			//compare against the canonical and plain host names, "." and null
-			if ( i.getCanonicalHostName().equalsIgnoreCase(domain_name) )
+			if ( host.getCanonicalHostName().equalsIgnoreCase(domain_name) )
 				ret = true;
-			else if ( i.getHostName().equalsIgnoreCase(domain_name) )
+			else if ( host.getHostName().equalsIgnoreCase(domain_name) )
 				ret = true;
 			else if ( domain_name == null )
 				ret = true;

@@ -1290,13 +1290,13 @@ public class Win32Helper {
 	public static boolean isLocalComputer(String domain_name){
 		boolean ret = false;
 		try {
-			InetAddress i = InetAddress.getLocalHost();
+			InetAddress host = InetAddress.getLocalHost();
 			// Try the fully qualified dns name
-			if (i.getCanonicalHostName().equalsIgnoreCase(domain_name)) {
+			if (host.getCanonicalHostName().equalsIgnoreCase(domain_name)) {
 				ret = true;
 			}
 			// Try the plain host name
-			else if (i.getHostName().equalsIgnoreCase(domain_name)) {
+			else if (host.getHostName().equalsIgnoreCase(domain_name)) {
 				ret = true;
 			}
 			else if (domain_name == null) {
