@@ -2,6 +2,7 @@ package com.ibm.common.install.win32.test;
 
 import com.ibm.common.install.win32.FileShortcutInfo;
 import com.ibm.common.install.win32.FileVersionInfo;
+import com.ibm.common.install.win32.RegistryKeyConstants;
 import com.ibm.common.install.win32.ServiceStatus;
 import com.ibm.common.install.win32.Win32Helper;
 
@@ -111,7 +112,7 @@ public class Test {
             System.out.println("Error Stopping Service.");
         }
 
-        String[] values = Win32Helper.QueryRegistryKeys(3,
+        String[] values = Win32Helper.QueryRegistryKeys(RegistryKeyConstants.HKEY_LOCAL_MACHINE,
                 "SOFTWARE\\Rational Software\\ClearQuest\\7.0.0\\Core\\Databases");
         if (values != null) {
             System.out.println("Registry sub keys: ");
@@ -122,7 +123,7 @@ public class Test {
             System.out.println("No values....");
         }
 
-        values = Win32Helper.QueryRegistryKeyValues(3,
+        values = Win32Helper.QueryRegistryKeyValues(RegistryKeyConstants.HKEY_LOCAL_MACHINE,
                 "SOFTWARE\\Rational Software\\ClearQuest\\7.0.0\\Core\\Databases\\7.0.0\\MASTR");
         if (values != null) {
             System.out.println("Registry key values: ");
@@ -133,7 +134,7 @@ public class Test {
             System.out.println("No values....");
         }
 
-        String value = Win32Helper.QueryRegistryValue(3,
+        String value = Win32Helper.QueryRegistryValue(RegistryKeyConstants.HKEY_LOCAL_MACHINE,
                 "SOFTWARE\\Rational Software\\ClearQuest\\7.0.0\\Core\\Databases\\7.0.0\\MASTR", "Database");
         if (value != null) {
             System.out.println("Registry Value: " + value);
@@ -164,7 +165,7 @@ public class Test {
                 tmp = new File(TEST_DIR);
                 tmp.mkdir();
 
-                rc = Win32Helper.setPermisssions(tmp.getPath(), TEST_GROUP_NAME, 3221225472L);
+                rc = Win32Helper.setPermisssions(tmp.getPath(), TEST_GROUP_NAME, 0xC0000000L);
                 if (rc == 0) {
                     System.out.println("Successfully added permissions to folder.");
                 } else {
@@ -188,14 +189,14 @@ public class Test {
             System.out.println("Group could not be added. RC=" + rc);
         }
 
-        rc = Win32Helper.CreateRegKey(3, "SOFTWARE\\Rational Software\\test");
+        rc = Win32Helper.CreateRegKey(RegistryKeyConstants.HKEY_LOCAL_MACHINE, "SOFTWARE\\Rational Software\\test");
         if (rc == 0) {
             System.out.println("Registry key created...");
-            rc = Win32Helper.SetRegValueString(3, "SOFTWARE\\Rational Software\\test", "testKey",
+            rc = Win32Helper.SetRegValueString(RegistryKeyConstants.HKEY_LOCAL_MACHINE, "SOFTWARE\\Rational Software\\test", "testKey",
                     "this is a test key value");
             if (rc == 0) {
                 System.out.println("Setting new key value succeeded...");
-                rc = Win32Helper.DeleteRegValue(3, "SOFTWARE\\Rational Software\\test", "testKey");
+                rc = Win32Helper.DeleteRegValue(RegistryKeyConstants.HKEY_LOCAL_MACHINE, "SOFTWARE\\Rational Software\\test", "testKey");
                 if (rc == 0) {
                     System.out.println("Deleted the reg key value successfully...");
                 } else {
@@ -204,10 +205,10 @@ public class Test {
             } else {
                 System.out.println("Setting new key failed.  RC=" + rc);
             }
-            rc = Win32Helper.SetRegValueDWord(3, "SOFTWARE\\Rational Software\\test", "testDWORD", 12);
+            rc = Win32Helper.SetRegValueDWord(RegistryKeyConstants.HKEY_LOCAL_MACHINE, "SOFTWARE\\Rational Software\\test", "testDWORD", 12);
             if (rc == 0) {
                 System.out.println("Setting new key value succeeded...");
-                rc = Win32Helper.DeleteRegValue(3, "SOFTWARE\\Rational Software\\test", "testDWORD");
+                rc = Win32Helper.DeleteRegValue(RegistryKeyConstants.HKEY_LOCAL_MACHINE, "SOFTWARE\\Rational Software\\test", "testDWORD");
                 if (rc == 0) {
                     System.out.println("Deleted the reg key value successfully...");
                 } else {
@@ -216,11 +217,11 @@ public class Test {
             } else {
                 System.out.println("Setting new key failed.  RC=" + rc);
             }
-            rc = Win32Helper.SetRegValueMultiString(3, "SOFTWARE\\Rational Software\\test",
+            rc = Win32Helper.SetRegValueMultiString(RegistryKeyConstants.HKEY_LOCAL_MACHINE, "SOFTWARE\\Rational Software\\test",
                     "testMultiString", "this is a test key value");
             if (rc == 0) {
                 System.out.println("Setting new key value succeeded...");
-                rc = Win32Helper.DeleteRegValue(3, "SOFTWARE\\Rational Software\\test", "testMultiString");
+                rc = Win32Helper.DeleteRegValue(RegistryKeyConstants.HKEY_LOCAL_MACHINE, "SOFTWARE\\Rational Software\\test", "testMultiString");
                 if (rc == 0) {
                     System.out.println("Deleted the reg key value successfully...");
                 } else {
@@ -230,7 +231,7 @@ public class Test {
                 System.out.println("Setting new key failed.  RC=" + rc);
             }
 
-            rc = Win32Helper.DeleteRegKey(3, "SOFTWARE\\Rational Software\\test");
+            rc = Win32Helper.DeleteRegKey(RegistryKeyConstants.HKEY_LOCAL_MACHINE, "SOFTWARE\\Rational Software\\test");
             if (rc == 0) {
                 System.out.println("Registry key removed...");
             } else {
@@ -254,9 +255,9 @@ public class Test {
             ie.printStackTrace();
         }
 
-        int dir = Win32Helper.QueryRegistryValueDWord(3,
+        int countValue = Win32Helper.QueryRegistryValueDWord(RegistryKeyConstants.HKEY_LOCAL_MACHINE,
                 "Software\\IBM\\ThinkPadSoftwareInstaller\\Install", "Count");
-        System.out.println(dir);
+        System.out.println(countValue);
 
         System.out.println("Acquiring Trusted Domains");
         String[] domains = Win32Helper.GetDomains();
@@ -303,23 +304,23 @@ public class Test {
         String[] creds = { "RATIONALSWG", "testersu", "<PASSWORD>", "CMBUQE", "testersu", "<PASSWORD>", "ADOMAIN", "AUSER",
                 "APASSWORD", "SAMPLEPC", "jsample", "MYPASS" };
         for (int i = 0; i < creds.length; i += 3) {
-            String d = creds[i];
-            String u = creds[i + 1];
-            String s = creds[i + 2];
-            if (s == null) {
-                s = "";
+            String domain = creds[i];
+            String username = creds[i + 1];
+            String strPwd = creds[i + 2];
+            if (strPwd == null) {
+                strPwd = "";
             }
-            char[] p = s.toCharArray();
-            if (Win32Helper.UserExists(d, u)) {
-                if (Win32Helper.ValidateUserCredentials(d, u, p)) {
-                    System.out.println("Credentials provided for " + d + "\\" + u + " are correct.");
+            char[] password = strPwd.toCharArray();
+            if (Win32Helper.UserExists(domain, username)) {
+                if (Win32Helper.ValidateUserCredentials(domain, username, password)) {
+                    System.out.println("Credentials provided for " + domain + "\\" + username + " are correct.");
                 } else {
-                    System.out.println("Credentials provided for " + d + "\\" + u + " are not correct.");
+                    System.out.println("Credentials provided for " + domain + "\\" + username + " are not correct.");
                 }
-                boolean ret = Win32Helper.HasServiceLogonRight(d, u);
-                System.out.println(u + " HasServiceLogonRight: " + ret);
+                boolean ret = Win32Helper.HasServiceLogonRight(domain, username);
+                System.out.println(username + " HasServiceLogonRight: " + ret);
             } else {
-                System.out.println("User " + d + "\\" + u + " does not exist");
+                System.out.println("User " + domain + "\\" + username + " does not exist");
             }
         }
 
