@@ -871,17 +871,17 @@ public class Win32Helper {
 		String force_guest_key_path = "SYSTEM\\CurrentControlSet\\Control\\Lsa";
 		String force_guest_key_name = "forceguest";
 		//Save the current forceguest value and then disable for this session
-		String[] keys = QueryRegistryKeyValues(3,force_guest_key_path);
+		String[] keys = QueryRegistryKeyValues(RegistryKeyConstants.HKEY_LOCAL_MACHINE,force_guest_key_path);
 		boolean force_guest_key_exists = false;
 		for(int i=0; i < keys.length; i++) {
 			if(keys[i].equalsIgnoreCase(force_guest_key_name)) {
 				force_guest_key_exists = true;
 			}
 		}
-		int force_guest_value = Win32Helper.QueryRegistryValueDWord(3, 
+		int force_guest_value = Win32Helper.QueryRegistryValueDWord(RegistryKeyConstants.HKEY_LOCAL_MACHINE, 
 																	force_guest_key_path, 
 																	force_guest_key_name);
-		Win32Helper.SetRegValueDWord(3, 
+		Win32Helper.SetRegValueDWord(RegistryKeyConstants.HKEY_LOCAL_MACHINE, 
 									 force_guest_key_path, 
 									 force_guest_key_name, 
 									 0);
@@ -900,12 +900,12 @@ public class Win32Helper {
 		} finally {
 			//Restore the original force_guest value if the key existed, else remove it
 			if(force_guest_key_exists) {
-				Win32Helper.SetRegValueDWord(3, 
+				Win32Helper.SetRegValueDWord(RegistryKeyConstants.HKEY_LOCAL_MACHINE, 
 											 force_guest_key_path, 
 											 force_guest_key_name, 
 											 force_guest_value);
 			} else {
-				Win32Helper.DeleteRegValue(3, force_guest_key_path, force_guest_key_name);
+				Win32Helper.DeleteRegValue(RegistryKeyConstants.HKEY_LOCAL_MACHINE, force_guest_key_path, force_guest_key_name);
 			}
 		}
 		return ret;
@@ -1290,13 +1290,13 @@ public class Win32Helper {
 	public static boolean isLocalComputer(String domain_name){
 		boolean ret = false;
 		try {
-			InetAddress i = InetAddress.getLocalHost();
+			InetAddress host = InetAddress.getLocalHost();
 			// Try the fully qualified dns name
-			if (i.getCanonicalHostName().equalsIgnoreCase(domain_name)) {
+			if (host.getCanonicalHostName().equalsIgnoreCase(domain_name)) {
 				ret = true;
 			}
 			// Try the plain host name
-			else if (i.getHostName().equalsIgnoreCase(domain_name)) {
+			else if (host.getHostName().equalsIgnoreCase(domain_name)) {
 				ret = true;
 			}
 			else if (domain_name == null) {
@@ -1537,7 +1537,7 @@ public class Win32Helper {
 	}
 	
 	private static boolean is64BitJVM(){
-		String jvmver = System.getProperty("os.arch");
-		return (jvmver.contains("64"));
+		String jvmArch = System.getProperty("os.arch");
+		return (jvmArch.contains("64"));
 	}
 }
